@@ -1,0 +1,32 @@
+package com.torvelix.droid.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.torvelix.droid.ActivityStack;
+
+public abstract class BaseAppActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().push(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.b.a.b.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.b.a.b.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,13 @@
+package com.torvelix.droid.module.account.activity;
+
+import com.torvelix.droid.base.BaseCommonActivity;
+import com.torvelix.droid.base.BaseFragment;
+import com.torvelix.droid.module.account.fragment.AccountFragment;
+
+public class AccountActivity extends BaseCommonActivity {
+
+    @Override
+    protected BaseFragment getFirstFragment2() {
+        return AccountFragment.newInstance();
+    }
+}
