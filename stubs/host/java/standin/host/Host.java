@@ -18,6 +18,7 @@ import com.torvelix.droid.module.start.activity.LauncherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -38,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     public final StandInServer server = new StandInServer();
     public final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The answer a person gives to a screen outside the app that asks for a result (the VPN dialog). */
+    public int outsideResult = Activity.RESULT_OK;
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final boolean verbose;
     private Dialog lastDialog;
@@ -52,7 +56,7 @@ public class Host {
 
     /** Starts the app as the launcher icon does. */
     public Activity launch() {
-        return show(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        return show(Robolectric.buildActivity(LauncherActivity.class).setup());
     }
 
     /** Lets the app run for ms, in virtual and real time alike, following everything it starts. */
@@ -108,6 +112,12 @@ public class Host {
                 c.destroy();
             }
         }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            if (c.get().isFinishing()) {
+                controllers.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             lastDialog = dialog;
@@ -130,10 +140,14 @@ public class Host {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            log("no such activity: " + intent);
+            log("outside the app: " + intent + ", answered " + outsideResult);
+            if (top() != null) {
+                shadowOf(top()).receiveResult(intent, outsideResult, null);
+            }
             return;
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
             log("permissions allowed: " + Arrays.toString(request.requestedPermissions));
@@ -142,7 +156,7 @@ public class Host {
             Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
-        show(activity);
+        show(controller);
     }
 
     @SuppressWarnings("unchecked")
@@ -161,7 +175,9 @@ public class Host {
         }
     }
 
-    private Activity show(Activity activity) {
+    private Activity show(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        controllers.add(controller);
         activities.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
         log("screen " + activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));

@@ -43,11 +43,11 @@ public class AppContext extends Application {
 
     private void initAnalytics() {
         //初始化常用功能
-        com.b.a.b.b(true);
-        com.b.a.b.a(this, com.b.a.b.a.E_UM_NORMAL);
-        com.b.a.b.a(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
+        com.umeng.analytics.MobclickAgent.enableEncrypt(true);
         // Stored for getChannel; it stays null before onCreate.
-        channel = com.b.a.a_2.b(this);
+        channel = com.umeng.analytics.AnalyticsConfig.getChannel(this);
     }
 
 
@@ -96,7 +96,7 @@ public class AppContext extends Application {
     }
 
 
-    public static String getDeviceId() {
+    public static String getBaseUrl() {
         return BaseUrlManager.getBaseUrl();
     }
 }

@@ -16,13 +16,13 @@ public abstract class BaseAppActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

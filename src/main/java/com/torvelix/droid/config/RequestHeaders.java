@@ -46,7 +46,7 @@ public class RequestHeaders {
         headers.put("zm-platform", "android");
         headers.put("zm-version", String.valueOf(versionCode));
         headers.put("zm-union-id", unionId);
-        headers.put("", oem);
+        headers.put("zm-oem", oem);
         headers.put("zm-origin", AppContext.getInstance().getChannel());
         headers.put("zm-channel", AppContext.getInstance().getChannel());
         headers.put("zm-session-id", sessionId2);
@@ -96,7 +96,7 @@ public class RequestHeaders {
         headers.put("zm-platform", "android");
         headers.put("zm-version", String.valueOf(versionCode));
         headers.put("zm-union-id", unionId);
-        headers.put("", oem);
+        headers.put("zm-oem", oem);
         headers.put("zm-origin", AppContext.getInstance().getChannel());
         headers.put("zm-channel", AppContext.getInstance().getChannel());
         headers.put("zm-session-id", sessionId2);

@@ -1,8 +1,8 @@
 package com.torvelix.droid.net;
 
 import com.google.gson.Gson;
-import com.google.gson.k;
-import com.google.gson.r;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public class GsonHelper {
         return getGson().fromJson(jsonString, typeOfT);
     }
 
-    public static <T> T fromJsonReader(JsonReader jsonReader, Type typeOfT) throws k, r {
+    public static <T> T fromJsonReader(JsonReader jsonReader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
         return getGson().fromJson(jsonReader, typeOfT);
     }
 }

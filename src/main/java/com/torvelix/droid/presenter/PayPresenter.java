@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -157,7 +157,7 @@ public class PayPresenter extends BasePresenter {
                     BaseModelOne<PayEntity> reset = null;
                     try {
                         reset = gson.fromJson(s, type);
-                    } catch (r e) {
+                    } catch (JsonSyntaxException e) {
                         reset = gson.fromJson(s, BaseModelOne.class);
                     }
 

@@ -19,7 +19,7 @@ public class VerifyPresenter extends BasePresenter {
 
 
     public static void loadVerifyImage(final ImageView imageView) {
-        String api = AppContext.getDeviceId() + "api/account/verify";
+        String api = AppContext.getBaseUrl() + "api/account/verify";
         PostRequest req = OkGo.post(api).tag("verify");
         req.execute(new BitmapCallback() {
             @Override

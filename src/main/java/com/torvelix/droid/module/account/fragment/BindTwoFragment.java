@@ -94,7 +94,7 @@ public class BindTwoFragment extends TitleBarFragment implements TerminalCallbac
         setTitle("").hideLeftButton().setRightButton(R.drawable.title_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                getActivity().finish();
             }
         });
         presenter = new LoginPresenter(this);

@@ -70,7 +70,7 @@ public class ForgetOneFragment extends TitleBarFragment {
                 .setRightButton(R.drawable.title_colse, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        close();
+                        getActivity().finish();
                     }
                 });
         mTvFpNext.setEnabled(false);

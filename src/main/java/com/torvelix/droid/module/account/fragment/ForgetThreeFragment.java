@@ -82,7 +82,7 @@ public class ForgetThreeFragment extends TitleBarFragment {
         setTitle("").hideLeftButton().setRightButton(R.drawable.title_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                getActivity().finish();
             }
         });
         // The button starts disabled and only the text watchers enable it, once both fields hold

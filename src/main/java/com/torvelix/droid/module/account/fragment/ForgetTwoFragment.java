@@ -88,7 +88,7 @@ public class ForgetTwoFragment extends TitleBarFragment {
         setTitle("").hideLeftButton().setRightButton(R.drawable.title_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                close();
+                getActivity().finish();
             }
         });
         mTvFpPhone.setText(getResources().getString(R.string.tv_fp_phone, phone));

@@ -204,7 +204,7 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
      */
     @Override
     public void onSessionIdReceived(SessionIdEntity sessionIdEntity) {
-        ensureInputMethodManager();
+        hideLoading();
         if (AccountModel.getInstance().getLoginType().equals("2")) {//微信登录
             if (EmptyUtils.isEmpty(sessionIdEntity.getUserInfo().getPhone())) {
                 UIHelper.goBindPhoneTwoActivity(getActivity(), "2");
@@ -221,7 +221,7 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
      */
     @Override
     public void onTerminalsLoaded(String code, String termId, List<TermainalEntity> termainalEntities) {
-        ensureInputMethodManager();
+        hideLoading();
         LogUtils.log("超出终端数量:" + termainalEntities.size());
         ToastUtils.showToast(code);
     }

@@ -45,7 +45,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         return new ViewHolder(view);
     }
 
-    public void bindViewHolder(final ViewHolder holder, final int position) {
+    public void bindCardHolder(final ViewHolder holder, final int position) {
         // The helper gets the position and the current total count on every bind.
         animHelper.onBindViewHolder(holder.itemView, position, getItemCount());
         final PackageEntity entity = packages.get(position);
@@ -75,7 +75,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindViewHolder(viewHolder, i);
+        bindCardHolder(viewHolder, i);
     }
 
     @Override

@@ -41,14 +41,14 @@ public class HelpFragment extends LoadingFragment {
         mRvHelpList.setAdapter(adapter);
         // a(...) reads the clicked entry from helpEntities by position and opens it; e(...) does
         // nothing.
-        mRvHelpList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvHelpList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.a(quickAdapter, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
                 // After a load, helpEntities is the same list the adapter was given, so the
                 // position indexes the rows on screen.
                 HelpEntity helpEntity = helpEntities.get(position);
@@ -67,17 +67,17 @@ public class HelpFragment extends LoadingFragment {
         UserApi.getHelp(new ApiCallback<BaseResponse<List<HelpEntity>>>() {
             @Override
             public void onResult(BaseResponse<List<HelpEntity>> response) {
-                ensureInputMethodManager();
+                hideLoading();
                 // The field now points at the response list, which is also handed to the adapter,
                 // so clicks and rows read the same list.
                 helpEntities = response.data;
-                adapter.a(helpEntities);
+                adapter.setNewData(helpEntities);
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // On error the list and adapter keep what they had.
-                ensureInputMethodManager();
+                hideLoading();
             }
         }, "help");
     }

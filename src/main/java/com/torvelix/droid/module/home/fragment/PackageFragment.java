@@ -98,7 +98,7 @@ public class PackageFragment extends LoadingFragment {
         UserApi.getPackages(type, new ApiCallback<BaseResponse<List<PackageEntity>>>() {
             @Override
             public void onResult(BaseResponse<List<PackageEntity>> data) {
-                ensureInputMethodManager();
+                hideLoading();
                 // The list is only set up on the first successful load
                 if (EmptyUtils.isEmpty(packageList)) {
                     // The response list replaces the field by reference and the adapter is built
@@ -131,7 +131,7 @@ public class PackageFragment extends LoadingFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                ensureInputMethodManager();
+                hideLoading();
             }
         }, "package");
     }

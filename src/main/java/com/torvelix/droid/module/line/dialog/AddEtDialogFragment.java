@@ -149,7 +149,7 @@ public class AddEtDialogFragment extends DialogFragment {
         LineApi.updateGroup(para, new ApiCallback<BaseResponse<GroupEntity>>() {
             @Override
             public void onResult(BaseResponse<GroupEntity> result) {
-                EventBus.getDefault().c(new IdMessageEvent(result.data.getId(),"1"));
+                EventBus.getDefault().post(new IdMessageEvent(result.data.getId(),"1"));
                 dismiss();
             }
         },"add");
@@ -169,7 +169,7 @@ public class AddEtDialogFragment extends DialogFragment {
             public void onResult(BaseResponse<Void> result) {
                 // Carries mode "2" and the new remark, so receivers can tell it apart from the
                 // group event, which carries "1".
-                EventBus.getDefault().c(new StringPair("2",name));
+                EventBus.getDefault().post(new StringPair("2",name));
                 dismiss();
             }
         },"ip");

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.LineApi;
 import com.torvelix.droid.event.CityEvent;
@@ -109,10 +109,10 @@ public class AddressDialogFragment extends DialogFragment {
         mRvProvinceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvProvinceList.setAdapter(provinceAdapter);
         // Tapping a province marks only that row as shown and loads its cities.
-        mRvProvinceList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvProvinceList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Single selection: after this loop exactly one province has show set to true.
                 for (int i = 0; i < provinces.size(); i++) {
                     if (position == i) {
@@ -127,7 +127,7 @@ public class AddressDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -137,11 +137,11 @@ public class AddressDialogFragment extends DialogFragment {
         mRvCityList.setAdapter(cityAdapter);
         // Tapping a city uses the same single-selection marking and remembers that city for
         // submit.
-        mRvCityList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCityList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 for (int i = 0; i < cities.size(); i++) {
                     if (position == i) {
                         cities.get(i).setShow(true);
@@ -154,7 +154,7 @@ public class AddressDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
@@ -174,7 +174,7 @@ public class AddressDialogFragment extends DialogFragment {
                     // Preloads the cities of the first province, before any province row is
                     // marked.
                     loadCities(provinces.get(0).getRegionId()+"");
-                    provinceAdapter.setData(provinces);
+                    provinceAdapter.setNewData(provinces);
                 }
                 else {
                     dismiss();
@@ -191,7 +191,7 @@ public class AddressDialogFragment extends DialogFragment {
             public void onResult(BaseResponse<List<ModelCity>> result) {
                 if (EmptyUtils.isNotEmpty(result.data)){
                     cities=result.data;
-                    cityAdapter.setData(cities);
+                    cityAdapter.setNewData(cities);
                 }
                 else {
                     // An empty answer empties the current list in place, so a later city tap finds
@@ -225,7 +225,7 @@ public class AddressDialogFragment extends DialogFragment {
                 // Submit needs a tapped city. Otherwise a toast asks for one and the dialog stays
                 // open.
                 if (EmptyUtils.isNotEmpty(selectedCity)){
-                    EventBus.getDefault().c(new CityEvent(selectedCity,type,number));
+                    EventBus.getDefault().post(new CityEvent(selectedCity,type,number));
                     dismiss();
                 }else {
                     ToastUtils.show("请选择城市");

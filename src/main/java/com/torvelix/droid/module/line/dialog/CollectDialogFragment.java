@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.a.a.e;
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.LineApi;
 import com.torvelix.droid.event.IdMessageEvent;
@@ -115,17 +115,17 @@ public class CollectDialogFragment extends DialogFragment {
         collectAdapter = new CollectAdapter(collects);
         mRvModelCollect.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvModelCollect.setAdapter(collectAdapter);
-        mRvModelCollect.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvModelCollect.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
-                EventBus.getDefault().d(new IdMessageEvent(collects.get(position).getId(), type));
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
+                EventBus.getDefault().post(new IdMessageEvent(collects.get(position).getId(), type));
                 dismiss();
             }
 
             @Override
-            public void c(a_2 adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // Only the row's delete control deletes. Other child clicks are ignored.
                 if (view.getId()==R.id.rl_group_delete){
                     deleteCollect(collects.get(position).getId()+"");
@@ -133,7 +133,7 @@ public class CollectDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
@@ -167,13 +167,13 @@ public class CollectDialogFragment extends DialogFragment {
                             mRlModelCollectAdd.setVisibility(View.GONE);
                         }
                     }
-                    collectAdapter.setData(data);
+                    collectAdapter.replaceData(data);
                 } else {
                     CollectEntity entity = new CollectEntity();
                     entity.setId(0);
                     entity.setName("默认分组");
                     data.add(entity);
-                    collectAdapter.setData(data);
+                    collectAdapter.replaceData(data);
                 }
             }
         },"collect");

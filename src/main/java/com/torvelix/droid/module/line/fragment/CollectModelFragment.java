@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.b.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.error.ApiException;
@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CollectModelFragment extends LoadingFragment {
     @BindView(R.id.ll_ip_top)
@@ -164,7 +164,7 @@ public class CollectModelFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (EmptyUtils.isNotEmpty(getArguments())) {
             modelType = getArguments().getString("model");
         }
@@ -173,7 +173,7 @@ public class CollectModelFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -332,23 +332,23 @@ public class CollectModelFragment extends LoadingFragment {
         ipAdapter = new IpModelAdapter(ipList);
         mRvIpList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpList.setAdapter(ipAdapter);
-        mRvIpList.addOnItemTouchListener(new a() {
+        mRvIpList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 IpModelEntity entity = ipList.get(position);
                 // The picked line goes out with source "2" and this list's actionType. Then the
                 // host activity is closed.
-                c.a()
-                        .c(new LineEvent(entity.getRegion(), entity.getCity(), entity.getMark(), entity.getId(), entity
+                EventBus.getDefault()
+                        .post(new LineEvent(entity.getRegion(), entity.getCity(), entity.getMark(), entity.getId(), entity
                                 .getAgreement(), "2", new ModelLine(entity.getLineId(), actionType)));
 
                 getActivity().finish();
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // The row is remembered here so the StringPair and IdMessageEvent handlers can act
                 // on it. Those handlers assume a row child was tapped first, because the field
                 // stays null until then.
@@ -388,7 +388,7 @@ public class CollectModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -411,11 +411,11 @@ public class CollectModelFragment extends LoadingFragment {
         // Only the collection and record lists are paged. The "ip" list gets no pull-to-refresh or
         // load-more.
         if (!modelType.equals("ip")) {
-            mSvIpList.setType(SpringView.d.FOLLOW);
-            mSvIpList.setListener(new SpringView.c() {
+            mSvIpList.setType(SpringView.Type.FOLLOW);
+            mSvIpList.setListener(new SpringView.OnFreshListener() {
 
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // This callback starts over: page 1, rows dropped. The other callback keeps
                     // the rows and appends the next page.
                     page = 1;
@@ -429,7 +429,7 @@ public class CollectModelFragment extends LoadingFragment {
                 }
 
                 @Override
-                public void b() {
+                public void onLoadmore() {
                     if (modelType.equals("record")) {
                         loadCollectList("1", areaType, expireType, usedType, cityIds, groupId);
                     } else {
@@ -438,8 +438,8 @@ public class CollectModelFragment extends LoadingFragment {
 
                 }
             });
-            mSvIpList.setHeader(new d(getActivity()));
-            mSvIpList.setFooter(new d(getActivity()));
+            mSvIpList.setHeader(new DefaultHeader(getActivity()));
+            mSvIpList.setFooter(new DefaultHeader(getActivity()));
         }
     }
 
@@ -473,10 +473,10 @@ public class CollectModelFragment extends LoadingFragment {
         ipUseAdapter = new IpUseAdapter(ipUseList);
         mRvIpuseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpuseList.setAdapter(ipUseAdapter);
-        mRvIpuseList.addOnItemTouchListener(new a() {
+        mRvIpuseList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Row 0 means no filtering, so the header shows the generic label instead of that
                 // row's name.
                 if (position == 0) {
@@ -502,7 +502,7 @@ public class CollectModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -535,9 +535,9 @@ public class CollectModelFragment extends LoadingFragment {
         timeAdapter = new IpTimeAdapter(timeList);
         mRvTimeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvTimeList.setAdapter(timeAdapter);
-        mRvTimeList.addOnItemTouchListener(new a() {
+        mRvTimeList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Row 0 means all expiry times, so the header shows the generic label instead of
                 // that row's name.
                 if (position == 0) {
@@ -624,10 +624,10 @@ public class CollectModelFragment extends LoadingFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(linearLayoutManager);
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new a() {
+        mRvAddressList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Tapping a city removes it, saves the shorter list, rebuilds the row and reloads
                 // from page 1.
                 cityList.remove(position);
@@ -639,7 +639,7 @@ public class CollectModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -684,10 +684,10 @@ public class CollectModelFragment extends LoadingFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(linearLayoutManager);
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new a() {
+        mRvShieldList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 cityList.remove(position);
                 Gson gson = new Gson();
                 MDModel.getInstance().setShieldCity(gson.toJson(cityList));
@@ -697,14 +697,14 @@ public class CollectModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
         updateCityIds(flag);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringPair event) {
         // "1" in ip mode opens the note dialog for the remembered row. "2" in collection mode
         // reloads from page 1.
@@ -717,7 +717,7 @@ public class CollectModelFragment extends LoadingFragment {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenEvent event) {
         // Paging and rows are reset before the token is matched, so this happens even when no
         // branch applies.
@@ -732,7 +732,7 @@ public class CollectModelFragment extends LoadingFragment {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CityEvent event) {
         // Only the fragment whose modelType matches the event text reacts, since the dialog is
         // opened with modelType. Code "1" adds to the specify list; anything else adds to the
@@ -750,7 +750,7 @@ public class CollectModelFragment extends LoadingFragment {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IdMessageEvent event) {
         if (event.getMessage().equals("1") && modelType.equals("ip")) {
             // "1" in ip mode collects the remembered row with group "0".
@@ -816,7 +816,7 @@ public class CollectModelFragment extends LoadingFragment {
                         // that same list. Later clears, popup flags and collect flags act on it.
                         // This list is fetched in one request and is not paged.
                         ipList = res.data;
-                        ipAdapter.a(ipList);
+                        ipAdapter.setNewData(ipList);
                     }
                 }, "ip");
     }
@@ -863,14 +863,14 @@ public class CollectModelFragment extends LoadingFragment {
                     public void onResult(BaseResponse<CollectUse> res) {
                         // Runs on both success and error, so the spring view is settled either
                         // way.
-                        mSvIpList.a();
+                        mSvIpList.onFinishFreshAndLoad();
                         appendIpModels(res.data.getList());
                     }
 
                     @Override
                     public void onApiError(ApiException ex) {
                         super.onApiError(ex);
-                        mSvIpList.a();
+                        mSvIpList.onFinishFreshAndLoad();
                     }
                 }, "ip");
     }

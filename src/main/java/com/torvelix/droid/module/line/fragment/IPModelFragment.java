@@ -166,7 +166,7 @@ public class IPModelFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (EmptyUtils.isNotEmpty(getArguments())) {
             modelType = getArguments().getString("model");
         }
@@ -176,7 +176,7 @@ public class IPModelFragment extends LoadingFragment {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the call made in onCreate.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -334,21 +334,21 @@ public class IPModelFragment extends LoadingFragment {
         ipAdapter = new IpModelAdapter(ipList);
         mRvIpList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpList.setAdapter(ipAdapter);
-        mRvIpList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvIpList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 IpModelEntity entity = ipList.get(position);
                 // The LineEvent carries lineType, so a row tap relies on loadIpList having set it
                 // first. The host activity finishes right after.
-                EventBus.a().c(new LineEvent(entity.getRegion(), entity.getCity(), entity.getMark(),
+                EventBus.getDefault().post(new LineEvent(entity.getRegion(), entity.getCity(), entity.getMark(),
                         entity.getId(), entity.getAgreement(), "2", new ModelLine(entity.getLineId(), lineType)));
                 getActivity().finish();
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // selectedEntity is set only here, by a tap on a child view of a row. The event
                 // handlers and addRemark below read it and expect such a tap to have happened.
                 selectedEntity = ipList.get(position);
@@ -385,7 +385,7 @@ public class IPModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
@@ -412,7 +412,7 @@ public class IPModelFragment extends LoadingFragment {
             mSvIpList.setType(SpringView.Type.FOLLOW);
             mSvIpList.setListener(new SpringView.OnFreshListener() {
                 @Override
-                public void a() {//下拉刷新
+                public void onRefresh() {//下拉刷新
                     // Pull-down restarts at page 1 and drops the old rows. Pull-up keeps page,
                     // which appendIps already advanced, and appends the next batch.
                     page = 1;
@@ -425,7 +425,7 @@ public class IPModelFragment extends LoadingFragment {
                 }
 
                 @Override
-                public void b() {
+                public void onLoadmore() {
                     // record asks for action "1" and collection for "2", matching loadIpList.
                     if (modelType.equals("record")) {
                         loadCollectPage("1", areaFilter, expireFilter, usedFilter, cityIds, groupId);
@@ -434,8 +434,8 @@ public class IPModelFragment extends LoadingFragment {
                     }
                 }
             });
-            mSvIpList.setHeader(new com.liaoinstan.springview.a.d(getActivity()));
-            mSvIpList.setFooter(new com.liaoinstan.springview.a.d(getActivity()));
+            mSvIpList.setHeader(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
+            mSvIpList.setFooter(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
         }
     }
 
@@ -472,10 +472,10 @@ public class IPModelFragment extends LoadingFragment {
         ipUseAdapter = new IpUseAdapter(useList);
         mRvIpuseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpuseList.setAdapter(ipUseAdapter);
-        mRvIpuseList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvIpuseList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Position 0 means no filter, so the title falls back to the generic label instead
                 // of the entry name.
                 if (position == 0) {
@@ -501,7 +501,7 @@ public class IPModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
     }
@@ -536,9 +536,9 @@ public class IPModelFragment extends LoadingFragment {
         timeAdapter = new IpTimeAdapter(timeList);
         mRvTimeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvTimeList.setAdapter(timeAdapter);
-        mRvTimeList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvTimeList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This follows the same pattern as the use list: position 0 restores the generic
                 // title, and the index is persisted and later sent as ip_expire.
                 if (position == 0) {
@@ -614,9 +614,9 @@ public class IPModelFragment extends LoadingFragment {
         String list = MDModel.getInstance().getCityList();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelCity>>() {
-        }.b();
+        }.getType();
         if (EmptyUtils.isNotEmpty(list)) {
-            cityList = gson.a(list, type);
+            cityList = gson.fromJson(list, type);
         }
         // The add button hides once three or more cities are stored, which caps this list at three
         // through the UI.
@@ -630,19 +630,19 @@ public class IPModelFragment extends LoadingFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(linearLayoutManager);
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // The city is removed and the shorter list persisted, then the list is rebuilt
                 // with refresh "1" so cityIds and the IP list follow the change.
                 cityList.remove(position);
                 Gson gson = new Gson();
-                MDModel.getInstance().setCityList(gson.a(cityList));
+                MDModel.getInstance().setCityList(gson.toJson(cityList));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initAddressList("1");
@@ -677,9 +677,9 @@ public class IPModelFragment extends LoadingFragment {
         String list = MDModel.getInstance().getShieldCity();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelCity>>() {
-        }.b();
+        }.getType();
         if (EmptyUtils.isNotEmpty(list)) {
-            cityList = gson.a(list, type);
+            cityList = gson.fromJson(list, type);
         }
         // The shielded list has the same cap of three.
         if (cityList.size() >= 3) {
@@ -692,17 +692,17 @@ public class IPModelFragment extends LoadingFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(linearLayoutManager);
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 cityList.remove(position);
                 Gson gson = new Gson();
-                MDModel.getInstance().setShieldCity(gson.a(cityList));
+                MDModel.getInstance().setShieldCity(gson.toJson(cityList));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initShieldList("1");
@@ -768,14 +768,14 @@ public class IPModelFragment extends LoadingFragment {
         String list = MDModel.getInstance().getCityList();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelCity>>() {
-        }.b();
+        }.getType();
         if (EmptyUtils.isNotEmpty(list)) {
             // Reloading from storage first matters because cityList may still hold the shielded
             // list. This way the new city joins only the stored specified-city list.
-            cityList = gson.a(list, type);
+            cityList = gson.fromJson(list, type);
         }
         cityList.add(city);
-        String cityListString = gson.a(cityList);
+        String cityListString = gson.toJson(cityList);
         MDModel.getInstance().setCityList(cityListString);
         MDModel.getInstance().writeToCache();
         page = 1;
@@ -786,14 +786,14 @@ public class IPModelFragment extends LoadingFragment {
         String list = MDModel.getInstance().getShieldCity();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelCity>>() {
-        }.b();
+        }.getType();
         if (EmptyUtils.isNotEmpty(list)) {
             // Same reason as addCity: the stored shielded list is reloaded so specified cities
             // never leak into it.
-            cityList = gson.a(list, type);
+            cityList = gson.fromJson(list, type);
         }
         cityList.add(city);
-        String cityListString = gson.a(cityList);
+        String cityListString = gson.toJson(cityList);
         MDModel.getInstance().setShieldCity(cityListString);
         MDModel.getInstance().writeToCache();
         page = 1;
@@ -816,7 +816,7 @@ public class IPModelFragment extends LoadingFragment {
                 // ip mode replaces ipList with the response list instead of appending to it.
                 // loadIps sends no page, so this mode has no paging.
                 ipList = data.data;
-                ipAdapter.a(ipList);
+                ipAdapter.setNewData(ipList);
             }
         }, "ip");
     }

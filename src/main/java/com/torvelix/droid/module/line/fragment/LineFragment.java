@@ -109,10 +109,10 @@ public class LineFragment extends LoadingFragment {
         provinceAdapter = new ProvinceAdapter(provinces);
         mRvProvinceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvProvinceList.setAdapter(provinceAdapter);
-        mRvProvinceList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvProvinceList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Exactly one province, the touched one, keeps the show flag.
                 for (int i = 0; i < provinces.size(); i++) {
                     if (i == position) {
@@ -135,17 +135,17 @@ public class LineFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
         cityAdapter = new CityAdapter(cities);
         mRvCityList.setLayoutManager(new FlowDragLayoutManager(1));
         mRvCityList.setAdapter(cityAdapter);
-        mRvCityList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCityList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // Pages with type "1" are senior only. Other users get a toast, and nothing is
                 // saved or sent.
                 if (type.equals("1") && !AppModel.getInstance().getIsSenior().equals("1")) {
@@ -165,16 +165,16 @@ public class LineFragment extends LoadingFragment {
                 String isModelOpen = MDModel.getInstance().getIsOpen();
                 if (EmptyUtils.isEmpty(isModelOpen)) {
                     //初始模式
-                    EventBus.getDefault().c(new LineEvent("", cityEntity.getName(),
+                    EventBus.getDefault().post(new LineEvent("", cityEntity.getName(),
                             cityEntity.getIp() + ":" + cityEntity.getNewPort(), cityEntity.getId(), cityEntity.getAgreeType(), "1", null));
                 } else {
                     if (isModelOpen.equals("1")) {
                         //高级模式
-                        EventBus.getDefault().c(new LineEvent("", cityEntity.getName(),
+                        EventBus.getDefault().post(new LineEvent("", cityEntity.getName(),
                                 cityEntity.getProxyIp() + ":" + cityEntity.getProxyPort(), cityEntity.getId(), cityEntity.getAgreeType(), "1", null));
                     } else {
                         //初始模式
-                        EventBus.getDefault().c(new LineEvent("", cityEntity.getName(),
+                        EventBus.getDefault().post(new LineEvent("", cityEntity.getName(),
                                 cityEntity.getIp() + ":" + cityEntity.getNewPort(), cityEntity.getId(), cityEntity.getAgreeType(), "1", null));
                     }
                 }
@@ -183,7 +183,7 @@ public class LineFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -254,7 +254,7 @@ public class LineFragment extends LoadingFragment {
     public void onViewClicked() {
         UserModel.getInstance().setmLineId(-1);
         UserModel.getInstance().writeToCache();
-        EventBus.getDefault().c(new ConnectStateEvent(true, true));
+        EventBus.getDefault().post(new ConnectStateEvent(true, true));
         getActivity().finish();
     }
 

@@ -66,7 +66,7 @@ public class SeniorModelFragment extends TitleBarFragment {
                     setRightButton(R.drawable.line_model_refresh, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getDefault().c(new TokenEvent("1"));
+                            EventBus.getDefault().post(new TokenEvent("1"));
                         }
                     });
 

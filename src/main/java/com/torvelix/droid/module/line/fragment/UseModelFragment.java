@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.LineApi;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * IP列表页面，按 model 参数区分 ip、collection、record
@@ -138,7 +138,7 @@ public class UseModelFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Without arguments modelType stays null, and the mode checks below would throw.
         if (EmptyUtils.isNotEmpty(getArguments())) {
             modelType = getArguments().getString("model");
@@ -148,7 +148,7 @@ public class UseModelFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -316,12 +316,12 @@ public class UseModelFragment extends LoadingFragment {
         ipAdapter = new IpModelAdapter(ipModels);
         mRvIpList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpList.setAdapter(ipAdapter);
-        mRvIpList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvIpList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 IpModelEntity ipModelEntity = ipModels.get(position);
-                org.greenrobot.eventbus.c.a().c(new LineEvent(ipModelEntity.getRegion(),
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LineEvent(ipModelEntity.getRegion(),
                         ipModelEntity.getCity(), ipModelEntity.getMark(),
                         ipModelEntity.getId(), ipModelEntity.getAgreement(), "2",
                         new ModelLine(ipModelEntity.getLineId(), lineType)));
@@ -332,8 +332,8 @@ public class UseModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void c(a_2 adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 selectedIp = ipModels.get(position);
                 switch (view.getId()) {
                     case R.id.tv_model_note:
@@ -368,7 +368,7 @@ public class UseModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -392,10 +392,10 @@ public class UseModelFragment extends LoadingFragment {
         // Only collection and record get these handlers. fetchIpList sends no page and replaces
         // the whole list, so ip mode has no paging.
         if (!modelType.equals("ip")) {
-            mSvIpList.setType(SpringView.d.FOLLOW);
-            mSvIpList.setListener(new SpringView.c() {
+            mSvIpList.setType(SpringView.Type.FOLLOW);
+            mSvIpList.setListener(new SpringView.OnFreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // Resets page and empties the list, so the collect or record list starts again
                     // from page 1.
                     page = 1;
@@ -408,7 +408,7 @@ public class UseModelFragment extends LoadingFragment {
                 }
 
                 @Override
-                public void b() {
+                public void onLoadmore() {
                     // Keeps page, which appendIps advanced after the last response, so this asks
                     // for the following page. For example, after the first response page is 2.
                     if (modelType.equals("record")) {
@@ -418,8 +418,8 @@ public class UseModelFragment extends LoadingFragment {
                     }
                 }
             });
-            mSvIpList.setHeader(new com.liaoinstan.springview.a.d(getActivity()));
-            mSvIpList.setFooter(new com.liaoinstan.springview.a.d(getActivity()));
+            mSvIpList.setHeader(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
+            mSvIpList.setFooter(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
         }
     }
 
@@ -460,10 +460,10 @@ public class UseModelFragment extends LoadingFragment {
         ipUseAdapter = new IpUseAdapter(ipUseList);
         mRvIpuseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvIpuseList.setAdapter(ipUseAdapter);
-        mRvIpuseList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvIpuseList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Index 0 means no filter, so the label goes back to the generic title instead of
                 // showing "不过滤".
                 if (position == 0) {
@@ -490,7 +490,7 @@ public class UseModelFragment extends LoadingFragment {
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -528,9 +528,9 @@ public class UseModelFragment extends LoadingFragment {
         timeAdapter = new IpTimeAdapter(ipTimeList);
         mRvTimeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvTimeList.setAdapter(timeAdapter);
-        mRvTimeList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvTimeList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Index 0 means all, so the label goes back to the generic title.
                 if (position == 0) {
                     mTvModelTime.setText("IP到期时间");
@@ -606,11 +606,11 @@ public class UseModelFragment extends LoadingFragment {
      */
     private void initCityList(String same) {
         String cityList = MDModel.getInstance().getCityList();
-        com.google.gson.e gson = new com.google.gson.e();
-        Type type = new com.google.gson.c.a<List<ModelCity>>() {
-        }.b();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<List<ModelCity>>() {
+        }.getType();
         if (EmptyUtils.isNotEmpty(cityList)) {
-            cityModels = gson.a(cityList, type);
+            cityModels = gson.fromJson(cityList, type);
         }
 
         // At three cities the add button is hidden, which is what keeps the list to three entries.
@@ -624,22 +624,22 @@ public class UseModelFragment extends LoadingFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(manager);
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // The removal is persisted, and the list is rebuilt with "1", so cityIds is
                 // recomputed and the IP list reloads.
                 cityModels.remove(position);
-                com.google.gson.e gson1 = new com.google.gson.e();
-                MDModel.getInstance().setCityList(gson1.a(cityModels));
+                com.google.gson.Gson gson1 = new com.google.gson.Gson();
+                MDModel.getInstance().setCityList(gson1.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initCityList("1");
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -678,11 +678,11 @@ public class UseModelFragment extends LoadingFragment {
         // list.
         cityModels.clear();
         String cityList = MDModel.getInstance().getShieldCity();
-        com.google.gson.e gson = new com.google.gson.e();
-        Type type = new com.google.gson.c.a<List<ModelCity>>() {
-        }.b();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<List<ModelCity>>() {
+        }.getType();
         if (EmptyUtils.isNotEmpty(cityList)) {
-            cityModels = gson.a(cityList, type);
+            cityModels = gson.fromJson(cityList, type);
         }
         if (cityModels.size()>=3) {
             mIvShieldAdd.setVisibility(View.GONE);
@@ -694,20 +694,20 @@ public class UseModelFragment extends LoadingFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(manager);
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 cityModels.remove(position);
-                com.google.gson.e gson1 = new com.google.gson.e();
-                MDModel.getInstance().setShieldCity(gson1.a(cityModels));
+                com.google.gson.Gson gson1 = new com.google.gson.Gson();
+                MDModel.getInstance().setShieldCity(gson1.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initShieldList("1");
             }
 
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -718,7 +718,7 @@ public class UseModelFragment extends LoadingFragment {
      * Event处理
      * 添加备注
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StringPair event) {
         // Both branches rely on selectedIp, which only the child-click listener sets; it is null
         // until a row child has been tapped. "1" opens the note dialog in ip mode, and "2" saves
@@ -735,7 +735,7 @@ public class UseModelFragment extends LoadingFragment {
      * Event处理
      * 刷新列表
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenEvent event) {
         page=1;
         ipModels.clear();
@@ -754,7 +754,7 @@ public class UseModelFragment extends LoadingFragment {
      * Event处理
      * 添加城市
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CityEvent event) {
         // The same event reaches every instance of this fragment. Matching modelType with the text
         // passed to showAddressDialog keeps only the instance that opened the dialog. Code "1"
@@ -777,7 +777,7 @@ public class UseModelFragment extends LoadingFragment {
      * Event处理
      * 选择收藏分组
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IdMessageEvent event) {
         // In ip mode, "1" stores the selected IP under group "0". In collection mode, "2" switches
         // to the chosen group and reloads from page 1.
@@ -795,16 +795,16 @@ public class UseModelFragment extends LoadingFragment {
 
     private void addCity(ModelCity city) {
         String cityList = MDModel.getInstance().getCityList();
-        com.google.gson.e gson = new com.google.gson.e();
-        Type type = new com.google.gson.c.a<List<ModelCity>>() {
-        }.b();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<List<ModelCity>>() {
+        }.getType();
         if (EmptyUtils.isNotEmpty(cityList)) {
-            cityModels =  gson.a(cityList, type);
+            cityModels =  gson.fromJson(cityList, type);
         } 
         // The city is appended to the stored list and saved before the rebuild, which reads the
         // list back from MDModel.
         cityModels.add(city);
-        String s = gson.a(cityModels);
+        String s = gson.toJson(cityModels);
         MDModel.getInstance().setCityList(s);
         MDModel.getInstance().writeToCache();
         page=1;
@@ -813,14 +813,14 @@ public class UseModelFragment extends LoadingFragment {
 
     private void addShieldCity(ModelCity city) {
         String cityList = MDModel.getInstance().getShieldCity();
-        com.google.gson.e gson = new com.google.gson.e();
-        Type type = new com.google.gson.c.a<List<ModelCity>>() {
-        }.b();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new com.google.gson.reflect.TypeToken<List<ModelCity>>() {
+        }.getType();
         if (EmptyUtils.isNotEmpty(cityList)) {
-            cityModels = gson.a(cityList, type);
+            cityModels = gson.fromJson(cityList, type);
         } 
         cityModels.add(city);
-        String s = gson.a(cityModels);
+        String s = gson.toJson(cityModels);
         MDModel.getInstance().setShieldCity(s);
         MDModel.getInstance().writeToCache();
         page=1;
@@ -846,7 +846,7 @@ public class UseModelFragment extends LoadingFragment {
                 // The field is reassigned to the response list, and that list is handed to the
                 // adapter. Item clicks then index into this new list.
                 ipModels = result.data;
-                ipAdapter.a(ipModels);
+                ipAdapter.setNewData(ipModels);
             }
         }, "ip");
     }

@@ -34,7 +34,7 @@ import com.torvelix.droid.utils.LogUtils;
 import com.torvelix.droid.utils.NetUtils;
 import com.torvelix.droid.utils.StringCodec;
 import com.torvelix.droid.utils.core.ToastUtils;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.zhima.aurora.R;
 
 import java.util.Arrays;
@@ -91,21 +91,21 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
      * 权限申请
      */
     private void requestPermissions(String... permissions) {
-        b_2.a(this)
-                .a()
-                .a(permissions)
-                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         downloader.checkVersion();
                         //请求权限成功，检查版本
                     }
-                }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(@NonNull List<String> data) {
-                b_2.a(getActivity(), data);//权限被拒绝
+            public void onAction(@NonNull List<String> data) {
+                AndPermission.hasAlwaysDeniedPermission(getActivity(), data);//权限被拒绝
             }
-        }).a_();
+        }).start();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.AppContext;
 import com.torvelix.droid.model.entity.TermainalEntity;
 import com.torvelix.droid.utils.core.ImageLoader;
@@ -13,17 +13,17 @@ import com.zhima.aurora.R;
 
 import java.util.List;
 
-public class TerminalAdapter extends a_2<TermainalEntity, b_2> {
+public class TerminalAdapter extends BaseQuickAdapter<TermainalEntity, BaseViewHolder> {
     public TerminalAdapter(List<TermainalEntity> data) {
         super(R.layout.item_termainal, data);
     }
 
 
     @Override
-    protected void a(b_2 holder, TermainalEntity item) {
-        TextView tvNative = (TextView) holder.b(R.id.tv_termainal_native);
-        TextView tvOut = (TextView) holder.b(R.id.tv_termainal_out);
-        ImageView icon = (ImageView) holder.b(R.id.iv_termainal_type);
+    protected void convert(BaseViewHolder holder, TermainalEntity item) {
+        TextView tvNative = (TextView) holder.getView(R.id.tv_termainal_native);
+        TextView tvOut = (TextView) holder.getView(R.id.tv_termainal_out);
+        ImageView icon = (ImageView) holder.getView(R.id.iv_termainal_type);
         // Only the row whose sessionId equals this device's sessionId2 shows the native label
         // instead of the out button. getSessionId must not be null.
         if (item.getSessionId().equals(AppContext.getInstance().getSessionId2())) {
@@ -41,8 +41,8 @@ public class TerminalAdapter extends a_2<TermainalEntity, b_2> {
         } else {
             deviceId = R.drawable.termainal_native_phone;
         }
-        ImageLoader.load(b_3, deviceId, icon);
-        holder.a(R.id.tv_termainal_name, item.getLoginIp())
-              .a(R.id.tv_termainal_out);
+        ImageLoader.load(mContext, deviceId, icon);
+        holder.setText(R.id.tv_termainal_name, item.getLoginIp())
+              .addOnClickListener(R.id.tv_termainal_out);
     }
 }

@@ -1,13 +1,13 @@
 package com.torvelix.droid.module.user.adapter;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.UseEntity;
 import com.zhima.aurora.R;
 
 import java.util.List;
 
-public class UseAdapter extends a_2<UseEntity, b_2> {
+public class UseAdapter extends BaseQuickAdapter<UseEntity, BaseViewHolder> {
 
     public UseAdapter(List<UseEntity> data) {
         super(R.layout.item_use, data);
@@ -18,10 +18,10 @@ public class UseAdapter extends a_2<UseEntity, b_2> {
      * unit conversion.
      */
     @Override
-    protected void a(b_2 holder, UseEntity item) {
-        holder.a(R.id.tv_use_time, item.getCreateTime())
-                .a(R.id.tv_use_ip, item.getNasIp())
-                .a(R.id.tv_use_liu, item.getOut())
-                .a(R.id.tv_use_duration, item.getConnSec());
+    protected void convert(BaseViewHolder holder, UseEntity item) {
+        holder.setText(R.id.tv_use_time, item.getCreateTime())
+                .setText(R.id.tv_use_ip, item.getNasIp())
+                .setText(R.id.tv_use_liu, item.getOut())
+                .setText(R.id.tv_use_duration, item.getConnSec());
     }
 }

@@ -272,7 +272,7 @@ public class BindPhoneFragment extends TitleBarFragment {
             public void onResult(BaseResponse<Void> phoneCodeEntity) {
                 if (UserModel.getInstance().getPhone().equals("")) {
                 }
-                finishPage();
+                getActivity().finish();
             }
 
             @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.lzy.okgo.OkGo;
 import com.torvelix.droid.api.callback.ApiCallback;
@@ -67,22 +67,22 @@ public class BuyRecordFragment extends TitleBarFragment {
     mRvBuyList.setLayoutManager(new LinearLayoutManager(getActivity()));
     mRvBuyList.setAdapter(adapter);
 
-    mSvBuyRecord.setType(SpringView.d.FOLLOW);
-    mSvBuyRecord.setListener(new SpringView.c() {
+    mSvBuyRecord.setType(SpringView.Type.FOLLOW);
+    mSvBuyRecord.setListener(new SpringView.OnFreshListener() {
       @Override
-      public void a() {
+      public void onRefresh() {
         buyList.clear();
         page = 1;
         requestBuyRecords();
       }
 
       @Override
-      public void b() {
+      public void onLoadmore() {
         requestBuyRecords();
       }
     });
-    mSvBuyRecord.setHeader(new d(getActivity()));
-    mSvBuyRecord.setFooter(new c(getActivity()));
+    mSvBuyRecord.setHeader(new DefaultHeader(getActivity()));
+    mSvBuyRecord.setFooter(new DefaultFooter(getActivity()));
 
     requestBuyRecords();
   }
@@ -93,14 +93,14 @@ public class BuyRecordFragment extends TitleBarFragment {
     UserApi.getOrders(params, new ApiCallback<BaseResponse<List<BuyEntity>>>() {
       @Override
       public void onResult(BaseResponse<List<BuyEntity>> result) {
-        mSvBuyRecord.a();
+        mSvBuyRecord.onFinishFreshAndLoad();
         showRecords(result.data);
       }
 
       @Override
       public void onApiError(ApiException exception) {
         super.onApiError(exception);
-        mSvBuyRecord.a();
+        mSvBuyRecord.onFinishFreshAndLoad();
       }
     }, "buy");
   }

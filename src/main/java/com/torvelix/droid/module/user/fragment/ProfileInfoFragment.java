@@ -21,7 +21,7 @@ import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.zhima.aurora.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the user's name, bound phone and a three-level password strength indicator, with entries
@@ -67,7 +67,7 @@ public class ProfileInfoFragment extends LoadingFragment {
         super.onDestroy();
         // Runs after the superclass teardown and passes a new ContentEvent with "1" on every
         // destroy.
-        c.a().c(new ContentEvent("1"));
+        EventBus.getDefault().post(new ContentEvent("1"));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SystemMessageFrament extends TitleBarFragment {
         UserApi.getMessages(new ApiCallback<BaseResponse<List<MessageEntity>>>() {
             @Override
             public void onResult(BaseResponse<List<MessageEntity>> listBaseResponse) {
-                ensureInputMethodManager();
+                hideLoading();
                 // The field now points to the response list, not the list the adapter was built
                 // with.
                 messages = listBaseResponse.data;

@@ -60,15 +60,15 @@ public class TermainalFragment extends TitleBarFragment {
 
         // Click positions index termainalEntities, so that field must stay the same list the
         // adapter was last given.
-        mRvTermainalList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvTermainalList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseAdapter, View view, int position) {
-                super.c(baseAdapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                super.onItemChildClick(baseAdapter, view, position);
                 // Only clicks on the logout view act; any other child id falls through to the
                 // default case.
                 TermainalEntity entity = termainalEntities.get(position);
@@ -92,7 +92,7 @@ public class TermainalFragment extends TitleBarFragment {
                 // The field is replaced rather than filled, so click lookups stay in step with the
                 // list passed on the next line.
                 termainalEntities = response.data;
-                adapter.a(termainalEntities);
+                adapter.setNewData(termainalEntities);
             }
 
             @Override

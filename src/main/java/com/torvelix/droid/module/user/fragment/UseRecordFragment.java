@@ -73,10 +73,10 @@ public class UseRecordFragment extends TitleBarFragment {
         mRvBuyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvBuyList.setAdapter(adapter);
 
-        mSvUseRecord.setType(SpringView.d.FOLLOW);
-        mSvUseRecord.setListener(new SpringView.c() {
+        mSvUseRecord.setType(SpringView.Type.FOLLOW);
+        mSvUseRecord.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Back to page 1 with an empty list, so the response rebuilds the records from the
                 // start.
                 page = 1;
@@ -86,13 +86,13 @@ public class UseRecordFragment extends TitleBarFragment {
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // Sends the current page, which the last response already advanced.
                 loadRecords();
             }
         });
-        mSvUseRecord.setHeader(new com.liaoinstan.springview.a.d(getActivity()));
-        mSvUseRecord.setFooter(new com.liaoinstan.springview.a.c(getActivity()));
+        mSvUseRecord.setHeader(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
+        mSvUseRecord.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
 
         loadRecords();
     }
@@ -104,14 +104,14 @@ public class UseRecordFragment extends TitleBarFragment {
         UserApi.getUses(map, new ApiCallback<BaseResponse<List<UseEntity>>>() {
             @Override
             public void onResult(BaseResponse<List<UseEntity>> response) {
-                mSvUseRecord.a();
+                mSvUseRecord.onFinishFreshAndLoad();
                 appendRecords(response.data);
             }
 
             @Override
             public void onApiError(ApiException error) {
                 super.onApiError(error);
-                mSvUseRecord.a();
+                mSvUseRecord.onFinishFreshAndLoad();
             }
         }, "use");
     }

@@ -1,0 +1,5 @@
+package com.proxy.tormedex;
+
+public enum SoState {
+    CONNECTED, CONNECTING, DISCONNECTED, DISCONNECTING, FAIILED
+}

@@ -1,0 +1,5 @@
+package tormedex;
+
+public interface ConnectListener {
+    void updateConnect(long status);
+}

@@ -1,0 +1,5 @@
+package tormedex;
+
+public interface SocketProtector {
+    void protectSocks(long fd);
+}
