@@ -1,6 +1,8 @@
 package com.torvelix.droid;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -10,6 +12,7 @@ import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.utils.LogUtils;
+import com.torvelix.droid.utils.core.NetBroadcastReceiver;
 import com.proxy.tormedex.SoProxy;
 
 /**
@@ -30,6 +33,7 @@ public class AppContext extends Application {
         Utils.init(this);
         initHttp();
         initSettings();
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         SoProxy.getInstance().init(this);
         SoProxy.getInstance().setDNS("114.114.114.114");
     }

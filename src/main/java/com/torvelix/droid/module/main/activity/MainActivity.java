@@ -1,5 +1,6 @@
 package com.torvelix.droid.module.main.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTabHost;
@@ -17,6 +18,7 @@ import com.torvelix.droid.module.home.fragment.ComboFrament;
 import com.torvelix.droid.module.home.fragment.HelpFragment;
 import com.torvelix.droid.module.home.fragment.HomeFragment;
 import com.torvelix.droid.module.home.fragment.ProfileFragment;
+import com.torvelix.droid.sevice.BeatService;
 import com.torvelix.droid.utils.core.ToastUtils;
 import com.torvelix.droid.utils.core.LaunchHelper;
 import com.proxy.tormedex.SoProxy;
@@ -80,6 +82,7 @@ public class MainActivity extends BaseAppActivity {
 
         launchHelper = new LaunchHelper(this);
         launchHelper.report("open");
+        startService(new Intent(this, BeatService.class));
     }
 
     private View getTabView(int index) {

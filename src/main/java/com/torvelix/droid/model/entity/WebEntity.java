@@ -1,0 +1,21 @@
+package com.torvelix.droid.model.entity;
+
+import java.io.Serializable;
+
+public class WebEntity implements Serializable {
+    private String title;
+    private String url;
+
+    public WebEntity(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
