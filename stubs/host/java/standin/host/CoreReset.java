@@ -1,6 +1,7 @@
 // Test host piece: before each test, clears the static state of the stand-in Go core
 // (ShadowTormedex: Robolectric runs no @Resetter for shadows registered in robolectric.properties)
-// and of the proxy core (the SoProxy singleton, AppHelper's Application and tracked activities),
+// and of the proxy core (the SoProxy singleton, AppHelper's Application and tracked activities)
+// and of the app's cached models and base URL,
 // so each test's Application starts the core afresh, as a new process would.
 package standin.host;
 
@@ -17,9 +18,17 @@ public class CoreReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ShadowTormedex.listener = null;
         ReflectionHelpers.setStaticField(SoProxy.class, "instance", null);
-        Class<?> appHelper = ReflectionHelpers.loadClass(SoProxy.class.getClassLoader(), "com.proxy.tormedex.AppHelper");
+        Class<?> appHelper = load("com.proxy.tormedex.AppHelper");
         ReflectionHelpers.setStaticField(appHelper, "application", null);
         Object tracker = ReflectionHelpers.getStaticField(appHelper, "tracker");
         ((List<?>) ReflectionHelpers.getField(tracker, "activities")).clear();
+        for (String model : new String[]{"AccountModel", "UserModel", "AppModel", "MDModel"}) {
+            ReflectionHelpers.setStaticField(load("com.torvelix.droid.model." + model), "instance", null);
+        }
+        ReflectionHelpers.setStaticField(load("com.torvelix.droid.config.BaseUrlManager"), "currentUrl", null);
+    }
+
+    private static Class<?> load(String name) {
+        return ReflectionHelpers.loadClass(SoProxy.class.getClassLoader(), name);
     }
 }

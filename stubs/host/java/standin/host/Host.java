@@ -49,7 +49,11 @@ public class Host {
 
     public Host(boolean verbose) {
         this.verbose = verbose;
-        server.start();
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }

@@ -22,7 +22,7 @@ public class BaseUrlManager {
         Gson gson = new Gson();
         List<String> list = gson.fromJson(listStr, type);
         int random = (int) (Math.random() * list.size());
-        currentUrl = "http://" + list.get(failureCount);
+        currentUrl = "http://" + list.get(failureCount) + "/";
     }
 
     public static void saveUrlList(List<String> list) {

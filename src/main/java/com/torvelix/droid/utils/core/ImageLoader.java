@@ -14,6 +14,10 @@ public class ImageLoader {
         imageView.setImageResource(resId);
     }
 
+    public static void loadImage(Context context, int resId, ImageView imageView) {
+        imageView.setImageResource(resId);
+    }
+
     public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
