@@ -1,7 +1,7 @@
 // Test host piece: before each test, clears the static state of the stand-in Go core
 // (ShadowTormedex: Robolectric runs no @Resetter for shadows registered in robolectric.properties)
 // and of the proxy core (the SoProxy singleton, AppHelper's Application and tracked activities)
-// and of the app's cached models and base URL,
+// and of the app's cached models,
 // so each test's Application starts the core afresh, as a new process would.
 package standin.host;
 
@@ -25,7 +25,6 @@ public class CoreReset implements TestEnvironmentLifecyclePlugin {
         for (String model : new String[]{"AccountModel", "UserModel", "AppModel", "MDModel"}) {
             ReflectionHelpers.setStaticField(load("com.torvelix.droid.model." + model), "instance", null);
         }
-        ReflectionHelpers.setStaticField(load("com.torvelix.droid.config.BaseUrlManager"), "currentUrl", null);
     }
 
     private static Class<?> load(String name) {

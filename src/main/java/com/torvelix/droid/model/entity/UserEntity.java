@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class UserEntity {
     @SerializedName("username")
     private String username;
-    @SerializedName("nick_name")
+    @SerializedName("nickname")
     private String nickName;
     @SerializedName("uid")
     private String uid;
