@@ -103,6 +103,12 @@ public class StandInServer {
         st.scenes.put(st.lastScene, s(st.userByName(username), "uid"));
     }
 
+    /** When the session last sent a heartbeat (epoch seconds), 0 if never. */
+    public synchronized long beatTime(String sessionId) {
+        JsonObject s = find(st.sessions, "session_id", sessionId);
+        return s == null ? 0 : n(s, "beat_time");
+    }
+
     private static class Refused extends RuntimeException {
         Refused(String msg) {
             super(msg);
