@@ -272,7 +272,7 @@ public class StandInServer {
 
     private JsonObject userInfo(JsonObject u, String token) {
         String show = !s(u, "phone").isEmpty() ? s(u, "phone") : !s(u, "nickname").isEmpty() ? s(u, "nickname") : s(u, "username");
-        return obj("uid", s(u, "uid"), "username", s(u, "username"), "nickname", s(u, "nickname"), "phone", s(u, "phone"),
+        return obj("uid", s(u, "uid"), "username", s(u, "username"), "nick_name", s(u, "nickname"), "phone", s(u, "phone"),
                 "email", s(u, "email"), "origin", s(u, "origin"), "show_name", show, "token", token,
                 "radius_pass", s(u, "radius_pass"));
     }
@@ -280,8 +280,7 @@ public class StandInServer {
     private JsonArray terminals(List<JsonObject> sessions) {
         JsonArray a = new JsonArray();
         for (JsonObject s : sessions)
-            a.add(obj("session_id", s(s, "session_id"), "platform", s(s, "platform"), "login_ip", s(s, "login_ip"),
-                    "login_time", fmt(n(s, "login_time"), "yyyy-MM-dd HH:mm")));
+            a.add(obj("session_id", s(s, "session_id"), "platform", s(s, "platform"), "login_ip", s(s, "login_ip")));
         return a;
     }
 
@@ -296,7 +295,7 @@ public class StandInServer {
         String platform = ex.getRequestHeaders().getFirst("zm-platform");
         JsonObject s = obj("session_id", State.token(), "uid", s(u, "uid"), "client", client, "token", State.token(),
                 "platform", platform == null || platform.isEmpty() ? "pc" : platform,
-                "login_ip", ex.getRemoteAddress().getAddress().getHostAddress(), "login_time", now());
+                "login_ip", ex.getRemoteAddress().getAddress().getHostAddress());
         st.sessions.add(s);
         return ok(obj("session_id", s(s, "session_id"), "info", userInfo(u, s(s, "token"))));
     }

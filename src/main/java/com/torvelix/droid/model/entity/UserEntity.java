@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 public class UserEntity {
     @SerializedName("username")
     private String username;
-    @SerializedName("nickname")
+    @SerializedName("nick_name")
     private String nickName;
     @SerializedName("uid")
     private String uid;
