@@ -616,6 +616,7 @@ public class StandInServer {
                         "auto_coupon_price", 0, "auto_layer_text", "", "coupon_info", info);
                 if (!"2".equals(s(p, "req_type"))) return ok(d);
                 if (info != null && c == null) return env(0, "coupon", "优惠券不可用", null);
+                need(s(p, "money").equals(String.valueOf(sum)), "订单金额有误");
                 String id = fmt(now(), "yyyyMMddHHmmss") + st.nextId++;
                 st.orders.add(obj("order_id", id, "uid", s(u, "uid"), "pak_name", s(k, "name"), "money", sum,
                         "create_time", now(), "status", "unpaid"));

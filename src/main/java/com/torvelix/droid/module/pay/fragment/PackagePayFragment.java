@@ -136,7 +136,7 @@ public class PackagePayFragment extends LoadingFragment implements StatusCallbac
         LogUtils.log("Appid:" + AppConfig.getJgAppId());
     }
 
-    private String payChannel = "";
+    private String payChannel = "1";
     private void createOrder(final String codeStr) {
         Map<String, String> params = new HashMap<>();
         params.put("req_type", "1");
@@ -185,7 +185,7 @@ public class PackagePayFragment extends LoadingFragment implements StatusCallbac
         Map<String, String> params = new HashMap<>();
         params.put("req_type", "2");
         params.put("balance_flag", "false");
-        params.put("money", tvNewMoney.substring(5, tvNewMoney.length()));
+        params.put("money", tvNewMoney);
         params.put("coupon", codeStr);
         params.put("", packageEntity.getId() + "");
         params.put("exec_type", "add_time");
@@ -214,13 +214,13 @@ public class PackagePayFragment extends LoadingFragment implements StatusCallbac
                 getActivity().finish();
                 break;
             case R.id.rl_pay_alipay:
-                payChannel = "";
+                payChannel = "1";
                 mRbPayAlipay.setChecked(true);
                 mRbPayWx.setChecked(false);
                 updateTotal(payChannel);
                 break;
             case R.id.rl_pay_wx:
-                payChannel = "";
+                payChannel = "2";
                 mRbPayAlipay.setChecked(false);
                 mRbPayWx.setChecked(true);
                 updateTotal(payChannel);
