@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -66,6 +67,10 @@ public class BuyTest extends AppTest {
         }
         host.run(300);
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private List<String> texts(Activity activity) {
@@ -151,7 +156,8 @@ public class BuyTest extends AppTest {
     public void quoteShowsCouponAndOrdersTheReducedPrice() {
         install("com.eg.android.AlipayGphone");
         Activity pay = openPayPage(2);
-        assertTrue(texts(pay).containsAll(Arrays.asList("年卡", "288", "3")));
+        assertEquals(Arrays.asList("年卡", "288", "3", "288"), Arrays.asList(text(pay, R.id.tv_pay_type_name),
+                text(pay, R.id.tv_pay_money), text(pay, R.id.tv_num_termainal), text(pay, R.id.tv_new_money)));
         ((Switch) pay.findViewById(R.id.switch_on)).setChecked(true);
         EditText code = pay.findViewById(R.id.et_pay_code);
         code.setText("NOPE");
@@ -160,7 +166,8 @@ public class BuyTest extends AppTest {
         code.setText("JG5");
         tap(pay, R.id.tv_pay_save);
         host.run(700);
-        assertTrue(texts(pay).containsAll(Arrays.asList("5", "283")));
+        assertEquals("5", text(pay, R.id.tv_coupon_money));
+        assertEquals("283", text(pay, R.id.tv_new_money));
         assertEquals("支付已取消", toastAfter(pay, R.id.tv_pay_submit));
     }
 
