@@ -1,7 +1,7 @@
 // Test host piece: before each test, clears the static state of the stand-in Go core
 // (ShadowTormedex: Robolectric runs no @Resetter for shadows registered in robolectric.properties)
 // and of the proxy core (the SoProxy singleton, AppHelper's Application and tracked activities)
-// and of the app's cached models,
+// and of the app's cached models and the default EventBus (earlier tests' screens stay subscribed),
 // so each test's Application starts the core afresh, as a new process would.
 package standin.host;
 
@@ -22,6 +22,7 @@ public class CoreReset implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(appHelper, "application", null);
         Object tracker = ReflectionHelpers.getStaticField(appHelper, "tracker");
         ((List<?>) ReflectionHelpers.getField(tracker, "activities")).clear();
+        ReflectionHelpers.setStaticField(load("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
         for (String model : new String[]{"AccountModel", "UserModel", "AppModel", "MDModel"}) {
             ReflectionHelpers.setStaticField(load("com.torvelix.droid.model." + model), "instance", null);
         }

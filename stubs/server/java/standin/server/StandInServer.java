@@ -53,6 +53,7 @@ public class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final State st;
+    private final Map<String, JsonObject> last = new LinkedHashMap<>();
     private HttpServer http;
 
     public StandInServer() {
@@ -98,6 +99,11 @@ public class StandInServer {
         return cookie == null ? st.lastCaptcha : st.captchas.get(cookie);
     }
 
+    /** The parameters of the last request to this path (e.g. "/api/pond/ip_rand"), or null. */
+    public synchronized JsonObject lastRequest(String path) {
+        return last.get(path);
+    }
+
     /** Marks the last QR scene issued as scanned by this account (the stand-in for WeChat on a phone). */
     public synchronized void scanQr(String username) {
         st.scenes.put(st.lastScene, s(st.userByName(username), "uid"));
@@ -118,6 +124,7 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             JsonObject p = params(ex);
+            last.put(path, p);
             if (host.startsWith("myip.example")) {
                 send(ex, "application/json", gson.toJson(ipLookup(p)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/static/bg.gif")) {

@@ -604,12 +604,11 @@ public class CollectModelFragment extends LoadingFragment {
     }
 
     private void initCityList(String flag) {
+        cityList.clear();
         String json = MDModel.getInstance().getCityList();
         Gson gson = new Gson();
         Type type = new TypeToken<List<ModelCity>>() {
         }.getType();
-        // Empty storage keeps the list that is already in memory. initShieldList clears the list
-        // first; this method does not.
         if (EmptyUtils.isNotEmpty(json)) {
             cityList = gson.fromJson(json, type);
         }
@@ -623,8 +622,9 @@ public class CollectModelFragment extends LoadingFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(linearLayoutManager);
+        boolean first = mRvAddressList.getAdapter() == null;
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new OnItemClickListener() {
+        if (first) mRvAddressList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
@@ -683,8 +683,9 @@ public class CollectModelFragment extends LoadingFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(linearLayoutManager);
+        boolean first = mRvShieldList.getAdapter() == null;
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new OnItemClickListener() {
+        if (first) mRvShieldList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
@@ -719,8 +720,10 @@ public class CollectModelFragment extends LoadingFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenEvent event) {
-        // Paging and rows are reset before the token is matched, so this happens even when no
-        // branch applies.
+        // Paging and rows are reset only for the token of this fragment's mode.
+        if (!event.getToken().equals(modelType.equals("ip") ? "1" : modelType.equals("collection") ? "2" : "3")) {
+            return;
+        }
         page = 1;
         ipList.clear();
         if (event.getToken().equals("1") && modelType.equals("ip")) {
@@ -831,12 +834,9 @@ public class CollectModelFragment extends LoadingFragment {
             @Override
             public void onResult(BaseResponse<Void> res) {
                 for (int i = 0; i < ipList.size(); i++) {
-                    // On success the row whose line id matches gets collect flag 1 and every other
-                    // row gets 0.
+                    // On success only the row whose line id matches follows the state sent.
                     if (ipList.get(i).getLineId().equals(lineId)) {
-                        ipList.get(i).setIsCollect(1);
-                    } else {
-                        ipList.get(i).setIsCollect(0);
+                        ipList.get(i).setIsCollect(Integer.parseInt(state));
                     }
                 }
                 ipAdapter.notifyDataSetChanged();

@@ -629,8 +629,9 @@ public class IPModelFragment extends LoadingFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(linearLayoutManager);
+        boolean first = mRvAddressList.getAdapter() == null;
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (first) mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -691,8 +692,9 @@ public class IPModelFragment extends LoadingFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(linearLayoutManager);
+        boolean first = mRvShieldList.getAdapter() == null;
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (first) mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -754,7 +756,7 @@ public class IPModelFragment extends LoadingFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IdMessageEvent event) {
         if (event.getMessage().equals("1") && modelType.equals("ip")) {
-            setCollect("1", selectedEntity.getLineId(), selectedEntity.getMark(), "0");
+            setCollect("1", selectedEntity.getLineId(), selectedEntity.getMark(), event.getId() + "");
         } else if (event.getMessage().equals("2") && modelType.equals("collection")) {
             page = 1;
             ipList.clear();
@@ -836,9 +838,7 @@ public class IPModelFragment extends LoadingFragment {
             public void onResult(BaseResponse<Void> data) {
                 for (int i = 0; i < ipList.size(); i++) {
                     if (ipList.get(i).getLineId().equals(line_id)) {
-                        ipList.get(i).setIsCollect(1);
-                    } else {
-                        ipList.get(i).setIsCollect(0);
+                        ipList.get(i).setIsCollect(Integer.parseInt(isStore));
                     }
                 }
                 ipAdapter.notifyDataSetChanged();

@@ -605,6 +605,7 @@ public class UseModelFragment extends LoadingFragment {
      * 初始化列表城市
      */
     private void initCityList(String same) {
+        cityModels.clear();
         String cityList = MDModel.getInstance().getCityList();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         Type type = new com.google.gson.reflect.TypeToken<List<ModelCity>>() {
@@ -623,8 +624,9 @@ public class UseModelFragment extends LoadingFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvAddressList.setLayoutManager(manager);
+        boolean first = mRvAddressList.getAdapter() == null;
         mRvAddressList.setAdapter(cityAdapter);
-        mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (first) mRvAddressList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
@@ -693,8 +695,9 @@ public class UseModelFragment extends LoadingFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvShieldList.setLayoutManager(manager);
+        boolean first = mRvShieldList.getAdapter() == null;
         mRvShieldList.setAdapter(cityAdapter);
-        mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (first) mRvShieldList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
@@ -737,6 +740,9 @@ public class UseModelFragment extends LoadingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenEvent event) {
+        if (!event.getToken().equals(modelType.equals("ip") ? "1" : modelType.equals("collection") ? "2" : "3")) {
+            return;
+        }
         page=1;
         ipModels.clear();
         // Token "1", "2" and "3" belong to the ip, collection and record modes respectively. Only
@@ -865,9 +871,7 @@ public class UseModelFragment extends LoadingFragment {
             public void onResult(BaseResponse<Void> result) {
                 for (int i = 0; i < ipModels.size(); i++) {
                     if (ipModels.get(i).getLineId().equals(lineId)) {
-                        ipModels.get(i).setIsCollect(1);
-                    } else {
-                        ipModels.get(i).setIsCollect(0);
+                        ipModels.get(i).setIsCollect(Integer.parseInt(isStored));
                     }
                 }
                 ipAdapter.notifyDataSetChanged();
@@ -894,6 +898,7 @@ public class UseModelFragment extends LoadingFragment {
         LineApi.getIpUseList(params, new ApiCallback<BaseResponse<CollectUse>>() {
             @Override
             public void onResult(BaseResponse<CollectUse> result) {
+                mSvIpList.onFinishFreshAndLoad();
                 appendIps(result.data.getList());
             }
         }, "ip");
