@@ -34,7 +34,7 @@ public class GroupDialogTest extends SeniorModeBase {
         assertEquals("work", sent("update_group").get("name").getAsString());
         assertEquals("1", sent("line_store").get("is_stored").getAsString());
 
-        View collection = openSenior(screen, 1);
+        View collection = show(1);
         pull(collection, true);
         until(() -> count(collection) == 2);
         UIHelper.showCollectDialog(screen, "2");

@@ -35,6 +35,11 @@ abstract class SeniorModeBase extends AppTest {
         // Robolectric's TabHost shows no tab views to tap: the tab is chosen as a tap would
         ((FragmentTabHost) screen.findViewById(R.id.tabhost)).setCurrentTab(1);
         host.run(200);
+        return show(page);
+    }
+
+    /** Swipes the senior mode pager to the page. */
+    protected View show(int page) {
         ((ViewPager) screen.findViewById(R.id.vp_model_bottom)).setCurrentItem(page);
         host.run(300);
         until(() -> page == 1 || count(page(page)) > 0);

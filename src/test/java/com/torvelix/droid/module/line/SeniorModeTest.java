@@ -1,6 +1,7 @@
 package com.torvelix.droid.module.line;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class SeniorModeTest extends SeniorModeBase {
         Activity home = host.runUntil(MainActivity.class, 5000);
         assertTrue(screen.isFinishing());
         until(() -> Host.texts(home.getWindow().getDecorView()).contains("已连接") && sent("ip_use_add") != null);
-        assertTrue(Host.texts(home.getWindow().getDecorView()).toString(), Host.texts(home.getWindow().getDecorView()).contains(city));
+        assertTrue(Host.texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(city, "已连接")));
         assertEquals(mark, sent("ip_use_add").get("ip").getAsString());
         assertEquals("1", sent("ip_use_add").get("type").getAsString());
         View records = openSenior(home, 2);
@@ -45,9 +46,9 @@ public class SeniorModeTest extends SeniorModeBase {
         View ip = openSenior(startLoggedIn(), 0);
         assertFilters("0", "0", null, "0");
         click(ip.findViewById(R.id.tv_model_use));
-        click(((android.support.v7.widget.RecyclerView) ip.findViewById(R.id.rv_ipuse_list)).findViewHolderForAdapterPosition(2).itemView);
+        click(((RecyclerView) ip.findViewById(R.id.rv_ipuse_list)).findViewHolderForAdapterPosition(2).itemView);
         click(ip.findViewById(R.id.tv_model_time));
-        click(((android.support.v7.widget.RecyclerView) ip.findViewById(R.id.rv_time_list)).findViewHolderForAdapterPosition(3).itemView);
+        click(((RecyclerView) ip.findViewById(R.id.rv_time_list)).findViewHolderForAdapterPosition(3).itemView);
         host.run(300);
         assertFilters("2", "3", null, "0");
         for (int i = 0; i < list(ip).getChildCount(); i++) {
@@ -64,7 +65,7 @@ public class SeniorModeTest extends SeniorModeBase {
             assertTrue(text(list(ip).getChildAt(i), R.id.tv_model_address).startsWith("江苏"));
         }
         // a chip tap removes that city only
-        click(((android.support.v7.widget.RecyclerView) ip.findViewById(R.id.rv_address_list)).findViewHolderForAdapterPosition(0).itemView);
+        click(((RecyclerView) ip.findViewById(R.id.rv_address_list)).findViewHolderForAdapterPosition(0).itemView);
         host.run(300);
         assertFilters("2", "3", "1", "[3205]");
         // a process restart: the screen and the filters' memory are gone, the stored filters stay
@@ -107,14 +108,14 @@ public class SeniorModeTest extends SeniorModeBase {
         assertEquals("2", sent("ip_use_list").get("ip_area").getAsString());
         String three = sent("ip_use_list").get("city_list").getAsString();
         assertEquals(3, three.split(",").length);
-        click(((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_shield_list)).findViewHolderForAdapterPosition(0).itemView);
+        click(((RecyclerView) records.findViewById(R.id.rv_shield_list)).findViewHolderForAdapterPosition(0).itemView);
         host.run(300);
         assertEquals(View.VISIBLE, records.findViewById(R.id.iv_shield_add).getVisibility());
         assertEquals("[" + three.substring(three.indexOf(' ') + 1), sent("ip_use_list").get("city_list").getAsString());
         // no city chosen yet: the shielded ones must not show up as chosen
         click(records.findViewById(R.id.rl_address_specify));
         host.run(300);
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_address_list)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) records.findViewById(R.id.rv_address_list)).getAdapter().getItemCount());
         assertEquals("0", sent("ip_use_list").get("city_list").getAsString());
         assertFalse(sent("ip_use_list").has("ip_area"));
     }
@@ -146,18 +147,17 @@ public class SeniorModeTest extends SeniorModeBase {
         assertEquals("0", sent("line_store").get("is_stored").getAsString());
         assertTrue(row(ip, 0).findViewById(R.id.iv_model_collect).isSelected());
         assertFalse(row(ip, 1).findViewById(R.id.iv_model_collect).isSelected());
-        View collection = openSenior(screen, 1);
+        View collection = show(1);
         pull(collection, true);
         until(() -> count(collection) > 0);
         assertEquals(1, count(collection));
         assertEquals(first, text(row(collection, 0), R.id.tv_model_ip));
         // the IP pool's refresh button reloads that page only
-        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_model_bottom)).setCurrentItem(0);
-        host.run(200);
+        show(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_title_right).getVisibility());
         click(screen.findViewById(R.id.fl_title_right));
         host.run(300);
-        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_model_bottom)).setCurrentItem(1);
-        host.run(200);
+        show(1);
         click(row(collection, 0).findViewById(R.id.tv_model_note));
         until(() -> dialog() != null && dialog().isShowing());
         assertTrue(dialogTexts().contains("修改备注"));
