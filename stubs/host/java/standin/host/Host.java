@@ -137,17 +137,14 @@ public class Host {
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
         if (intent.getComponent() == null) {
-            log("outside the app: " + intent);
+            answerOutside(intent);
             return;
         }
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
-            log("outside the app: " + intent + ", answered " + outsideResult);
-            if (top() != null) {
-                shadowOf(top()).receiveResult(intent, outsideResult, null);
-            }
+            answerOutside(intent);
             return;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -161,6 +158,20 @@ public class Host {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         show(controller);
+    }
+
+    /** A screen outside the app (the VPN dialog): a person answers it with outsideResult. */
+    private void answerOutside(Intent intent) {
+        log("outside the app: " + intent);
+        Activity top = top();
+        if (top != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            try {
+                shadowOf(top).receiveResult(intent, outsideResult, null);
+                log("answered " + outsideResult);
+            } catch (RuntimeException notAwaitingResult) {
+                // started without asking for a result
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
