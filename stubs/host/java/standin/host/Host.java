@@ -49,6 +49,7 @@ public class Host {
 
     public Host(boolean verbose) {
         this.verbose = verbose;
+        server.verbose = verbose;
         try {
             server.start();
         } catch (java.io.IOException e) {

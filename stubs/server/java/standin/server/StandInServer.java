@@ -104,6 +104,9 @@ public class StandInServer {
         return last.get(path);
     }
 
+    /** Prints each request it answers. */
+    public boolean verbose;
+
     /** Marks the last QR scene issued as scanned by this account (the stand-in for WeChat on a phone). */
     public synchronized void scanQr(String username) {
         st.scenes.put(st.lastScene, s(st.userByName(username), "uid"));
@@ -131,6 +134,7 @@ public class StandInServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             JsonObject p = params(ex);
             last.put(path, p);
+            if (verbose) System.out.println("[server] " + host + path);
             if (host.startsWith("myip.example")) {
                 send(ex, "application/json", gson.toJson(ipLookup(p)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/static/bg.gif")) {
