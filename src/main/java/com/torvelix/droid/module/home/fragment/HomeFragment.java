@@ -333,7 +333,7 @@ public class HomeFragment extends LoadingFragment {
                         mTvHomeCitys.setText("立即获取 >");
                         mTvHomeIp.setText("— —");
                         mTvHomeIps.setText("立即获取 >");
-                        mTvHomeConnect.setText("一键换IP");
+                        mTvHomeConnect.setText("一键连接");
                         connecting = false;
                         connected = false;
                         ready = false;
