@@ -104,8 +104,7 @@ public class ConnectTest extends AppTest {
         assertEquals("203.0.113.22:8002", host.server.lastRequest("/").get("nas_ip").getAsString());
         assertEquals("广东深圳", text(R.id.tv_home_city));
         click(R.id.tv_home_line);
-        host.runUntil(LineActivity.class, 3000).findViewById(R.id.rl_line_random_ip).performClick();
-        host.runUntil(MainActivity.class, 3000);
+        click(host.runUntil(LineActivity.class, 3000).findViewById(R.id.rl_line_random_ip));
         assertEquals("随机选择", text(R.id.tv_home_line));
         // the random row takes the server's line again on the next connect
         click(R.id.tv_home_connect);
