@@ -38,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -88,6 +90,9 @@ public class StandInServer {
         System.out.println("stand-in server on 127.0.0.1:" + server.port());
     }
 
+    /** Hosts (as the Host header names them) that are down: they answer 503. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
+
     /** The last SMS code "sent" to this phone (the stand-in for the phone), or null. */
     public synchronized String smsCode(String phone) {
         String[] sent = st.sms.get(phone);
@@ -131,11 +136,13 @@ public class StandInServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             JsonObject p = params(ex);
             last.put(path, p);
-            if (host.startsWith("myip.example")) {
+            if (down.contains(host)) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (host.startsWith("myip.example")) {
                 send(ex, "application/json", gson.toJson(ipLookup(p)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/static/bg.gif")) {
                 String list = base().substring(7, base().length() - 1);
-                String text = Base64.getEncoder().encodeToString((list + "|" + list).getBytes(StandardCharsets.UTF_8));
+                String text = Base64.getEncoder().encodeToString((list + "|" + list.replace("127.0.0.1", "localhost")).getBytes(StandardCharsets.UTF_8));
                 StringBuilder hex = new StringBuilder();
                 for (byte b : text.getBytes(StandardCharsets.UTF_8)) hex.append(String.format("%02X", b));
                 send(ex, "text/plain", ("5B2D3E" + hex + "3C2D5D").getBytes(StandardCharsets.UTF_8));

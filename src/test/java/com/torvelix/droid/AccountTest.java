@@ -1,0 +1,117 @@
+package com.torvelix.droid;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.torvelix.droid.config.BaseUrlManager;
+import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.AppModel;
+import com.torvelix.droid.module.account.activity.AccountActivity;
+import com.torvelix.droid.module.main.activity.MainActivity;
+import com.zhima.aurora.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1-J10: start-up and account jobs, run from the launcher against the stand-in server. */
+public class AccountTest extends AppTest {
+
+    protected Activity loginPage() {
+        host.launch();
+        Activity page = host.runUntil(AccountActivity.class, 20000);
+        assertTrue(page instanceof AccountActivity);
+        return page;
+    }
+
+    protected void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        host.run(800);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types name and password on the login tab and taps login. */
+    protected void login(Activity page, String name, String password) {
+        type(page, R.id.et_login_name, name);
+        type(page, R.id.et_account_password, password);
+        tap(page, R.id.tv_account_login);
+    }
+
+    /** Another device logs in to the seeded account. */
+    protected void otherDevice(String client) {
+        try {
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url("http://127.0.0.1:" + host.server.port() + "/api/account/login_v2")
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"username\":\""
+                            + PHONE + "\",\"password\":\"" + PASSWORD + "\",\"client_id\":\"" + client + "\"}"))
+                    .build()).execute().close();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void j1StartUpPassesFailingMirrorsAndHostsToTheLoginPage() {
+        String port = String.valueOf(host.server.port());
+        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "127.0.0.1:" + port));
+        loginPage();
+        assertEquals("http://localhost:" + port + "/", BaseUrlManager.getBaseUrl());
+        assertEquals("http://127.0.0.1:" + port + "/page/agreement", AppModel.getInstance().getAgreementUrl());
+    }
+
+    @Test
+    public void j3MainTabsSwitchByCountEventAndDoubleBackExits() {
+        MainActivity main = startLoggedIn();
+        android.support.v4.app.FragmentTabHost tabs = main.findViewById(R.id.tabhost);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.torvelix.droid.event.CountEvent(2));
+        host.run(300);
+        assertEquals("帮助", tabs.getCurrentTabTag());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.tips_exit_out), toast());
+        host.run(500);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j4PasswordLoginRefusesWrongPasswordThenSavesAccount() {
+        Activity page = loginPage();
+        login(page, PHONE, "wrong1");
+        assertEquals("账号或密码错误", toast());
+        login(page, PHONE, PASSWORD);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(PASSWORD, AccountModel.getInstance().getLoginPwd());
+        assertEquals("1", AccountModel.getInstance().getLoginType());
+    }
+}
