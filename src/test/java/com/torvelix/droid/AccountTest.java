@@ -1,9 +1,14 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.AppModel;
@@ -19,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J10: start-up and account jobs, run from the launcher against the stand-in server. */
 public class AccountTest extends AppTest {
@@ -113,5 +119,78 @@ public class AccountTest extends AppTest {
         assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
         assertEquals(PASSWORD, AccountModel.getInstance().getLoginPwd());
         assertEquals("1", AccountModel.getInstance().getLoginType());
+    }
+
+    /** Saves a WeChat login as an earlier run of the app would. */
+    protected static void saveWechatAccount(String openId) {
+        AccountModel account = AccountModel.getInstance();
+        account.setLoginType("2");
+        account.setLoginName("微信用户");
+        account.setOpenId(openId);
+        account.setUnionid("u" + openId);
+        account.writeToCache();
+    }
+
+    @Test
+    public void j2SavedWechatAccountLogsInAtStart() {
+        saveWechatAccount("oWx7Qe02");
+        host.launch();
+        assertTrue(host.runUntil(MainActivity.class, 20000) instanceof MainActivity);
+        assertEquals("13700137000", com.torvelix.droid.model.UserModel.getInstance().getPhone());
+        assertTrue(AccountModel.getInstance().getSessionId().length() > 0);
+    }
+
+    /** The dialog a DialogFragment of this tag shows on the page. */
+    protected static android.app.Dialog dialog(Activity page, String tag) {
+        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getDialog();
+    }
+
+    @Test
+    public void j5QrLoginPollsUntilScannedThenLogsIn() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_login_qr);
+        android.widget.ImageView qr = dialog(page, "").findViewById(R.id.iv_qr_pic);
+        host.run(2500);
+        assertTrue(qr.getDrawable() != null);
+        host.server.scanQr(PHONE);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(PHONE, AccountModel.getInstance().getLoginName());
+        assertEquals("0", AccountModel.getInstance().getLoginType());
+    }
+
+    @Test
+    public void j6WechatLoginSendsAuthAndTakesTheCodeToWechatServers() {
+        final java.util.List<String> urls = new java.util.ArrayList<>();
+        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+        org.robolectric.util.ReflectionHelpers.setField(okGo, "client", okGo.getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        Activity page = loginPage();
+        tap(page, R.id.tv_login_wechat);
+        assertEquals(page.getString(R.string.general_wx_install), toast());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(page.getPackageManager()).installPackage(info);
+        tap(page, R.id.tv_login_wechat);
+        // WeChat answers the app's SendAuth request
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "CODE42";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = page.getPackageName();
+        args.targetClassName = "com.zhima.aurora.wxapi.WXEntryActivity";
+        args.bundle = bundle;
+        MMessageActV2.send(page, args);
+        host.run(1500);
+        String last = urls.get(urls.size() - 1);
+        assertTrue(last, last.startsWith("https://api.weixin.qq.com/sns/oauth2/access_token?") && last.contains("code=CODE42"));
     }
 }
