@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -13,16 +16,23 @@ import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.AppModel;
 import com.torvelix.droid.module.account.activity.AccountActivity;
+import com.torvelix.droid.module.UIHelper;
+import com.torvelix.droid.module.account.fragment.BindTwoFragment;
+import com.torvelix.droid.module.account.fragment.RegistFragment;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.host.Host;
+
 import java.security.Permission;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +202,59 @@ public class AccountTest extends AppTest {
         host.run(1500);
         String last = urls.get(urls.size() - 1);
         assertTrue(last, last.startsWith("https://api.weixin.qq.com/sns/oauth2/access_token?") && last.contains("code=CODE42"));
+    }
+
+    protected static View view(Activity page, Class<?> cls) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    protected static void type(View v, int id, String text) {
+        ((EditText) v.findViewById(id)).setText(text);
+    }
+
+    protected void tap(View v, int id) {
+        v.findViewById(id).performClick();
+        host.run(800);
+    }
+
+    /** Answers the captcha dialog with this code (null: the one drawn). */
+    protected void captcha(Activity page, String code) {
+        host.run(500);
+        View d = dialog(page, UIHelper.SMS_CODE).getWindow().getDecorView();
+        type(d, R.id.et_verify_code, code == null ? host.server.captcha(null) : code);
+        tap(d, R.id.tv_verify_submit);
+    }
+
+    @Test
+    public void j7RegisterWithCaptchaAndSmsCodeThenLogsIn() {
+        Activity page = loginPage();
+        ((ViewPager) page.findViewById(R.id.vp_account_bottom)).setCurrentItem(1);
+        host.run(300);
+        View reg = view(page, RegistFragment.class);
+        String phone = "13900139001";
+        type(reg, R.id.et_bind_phone, phone);
+        type(reg, R.id.et_account_password, "abc123");
+        tap(reg, R.id.tv_account_regist);
+        captcha(page, null);
+        View code = view(page, BindTwoFragment.class);
+        assertTrue(Host.texts(code).contains(page.getString(R.string.tv_fp_phone, phone)));
+        String first = host.server.smsCode(phone);
+        assertFalse(code.findViewById(R.id.btn_bind_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(code.findViewById(R.id.btn_bind_code).isEnabled());
+        tap(code, R.id.btn_bind_code);
+        captcha(page, null);
+        assertFalse(code.findViewById(R.id.btn_bind_code).isEnabled());
+        String second = host.server.smsCode(phone);
+        assertTrue(first != null && second != null && !first.equals(second));
+        type(code, R.id.et_bind_code, second);
+        tap(code, R.id.tv_bind_next);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(phone, AccountModel.getInstance().getLoginName());
     }
 }
