@@ -16,6 +16,11 @@ import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.AppModel;
 import com.torvelix.droid.module.account.activity.AccountActivity;
+import com.torvelix.droid.module.account.activity.BindPhoneActivity;
+import com.torvelix.droid.module.account.activity.BindPhoneTwoActivity;
+import com.torvelix.droid.module.account.activity.ForgetActivity;
+import com.torvelix.droid.module.account.fragment.ForgetThreeFragment;
+import com.torvelix.droid.module.account.fragment.ForgetTwoFragment;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.account.fragment.BindTwoFragment;
 import com.torvelix.droid.module.account.fragment.RegistFragment;
@@ -256,5 +261,68 @@ public class AccountTest extends AppTest {
         tap(code, R.id.tv_bind_next);
         assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
         assertEquals(phone, AccountModel.getInstance().getLoginName());
+    }
+
+    @Test
+    public void j8ForgotPasswordSetsANewPasswordThatLogsIn() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, PHONE);
+        tap(forget, R.id.tv_fp_next);
+        captcha(forget, null);
+        View two = view(forget, ForgetTwoFragment.class);
+        type(two, R.id.et_fp_code, "000000".equals(host.server.smsCode(PHONE)) ? "111111" : "000000");
+        tap(two, R.id.tv_fp_next);
+        assertEquals("短信验证码错误", toast());
+        type(two, R.id.et_fp_code, host.server.smsCode(PHONE));
+        tap(two, R.id.tv_fp_next);
+        View three = view(forget, ForgetThreeFragment.class);
+        type(three, R.id.et_fp_password, "newpass1");
+        type(three, R.id.et_fp_password_two, "newpass1");
+        tap(three, R.id.tv_fp_success);
+        assertTrue(forget.isFinishing());
+        login(page, PHONE, PASSWORD);
+        assertEquals("账号或密码错误", toast());
+        login(page, PHONE, "newpass1");
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void j9CaptchaDialogReloadsRefusesEmptyAndWrongCodes() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, PHONE);
+        tap(forget, R.id.tv_fp_next);
+        View d = dialog(forget, UIHelper.SMS_CODE).getWindow().getDecorView();
+        android.widget.ImageView image = d.findViewById(R.id.iv_sms_code);
+        assertTrue(image.getDrawable() != null);
+        image.setImageDrawable(null);
+        tap(d, R.id.iv_sms_code);
+        assertTrue(image.getDrawable() != null);
+        tap(d, R.id.tv_verify_submit);
+        assertEquals("验证码不能为空！", toast());
+        captcha(forget, "wrong");
+        assertEquals("图形验证码错误", toast());
+        captcha(forget, null);
+        assertTrue(view(forget, ForgetTwoFragment.class) != null);
+    }
+
+    @Test
+    public void j10BindPhonePagesOpen() {
+        saveWechatAccount("oWx7Qe01");
+        host.launch();
+        Activity two = host.runUntil(BindPhoneTwoActivity.class, 20000);
+        assertTrue(two instanceof BindPhoneTwoActivity);
+        MainActivity main = startLoggedIn();
+        UIHelper.goBindPhoneActivity(main);
+        Activity bind = host.runUntil(BindPhoneActivity.class, 3000);
+        type(bind, R.id.et_bind_phone, "13900139002");
+        tap(bind, R.id.tv_bind_next);
+        captcha(bind, null);
+        assertTrue(host.server.smsCode("13900139002") != null);
+        tap(bind, R.id.tv_bind_skip);
+        assertTrue(host.runUntil(MainActivity.class, 3000) instanceof MainActivity);
     }
 }
