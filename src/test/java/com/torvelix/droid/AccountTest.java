@@ -1,6 +1,8 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.AppModel;
+import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.module.account.activity.AccountActivity;
 import com.torvelix.droid.module.account.activity.BindPhoneActivity;
 import com.torvelix.droid.module.account.activity.BindPhoneTwoActivity;
@@ -28,7 +31,9 @@ import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.Host;
 
@@ -151,7 +156,7 @@ public class AccountTest extends AppTest {
         saveWechatAccount("oWx7Qe02");
         host.launch();
         assertTrue(host.runUntil(MainActivity.class, 20000) instanceof MainActivity);
-        assertEquals("13700137000", com.torvelix.droid.model.UserModel.getInstance().getPhone());
+        assertEquals("13700137000", UserModel.getInstance().getPhone());
         assertTrue(AccountModel.getInstance().getSessionId().length() > 0);
     }
 
@@ -324,5 +329,108 @@ public class AccountTest extends AppTest {
         assertTrue(host.server.smsCode("13900139002") != null);
         tap(bind, R.id.tv_bind_skip);
         assertTrue(host.runUntil(MainActivity.class, 3000) instanceof MainActivity);
+    }
+
+    @Test
+    public void startUpOpensThePageTheSavedLoginTypeNames() {
+        String[][] cases = {{"", ""}, {"1", ""}, {"0", PASSWORD}, {"2", ""}};
+        Class<?>[] pages = {AccountActivity.class, AccountActivity.class, AccountActivity.class, BindPhoneTwoActivity.class};
+        for (int i = 0; i < cases.length; i++) {
+            for (Activity a : host.activities) {
+                a.finish();
+            }
+            host.run(100);
+            AccountModel account = AccountModel.getInstance();
+            account.setLoginType(cases[i][0]);
+            account.setLoginName(PHONE);
+            account.setLoginPwd(cases[i][1]);
+            account.setOpenId("oWx7Qe01");
+            host.launch();
+            assertTrue(cases[i][0], pages[i].isInstance(host.runUntil((Class<? extends Activity>) pages[i], 20000)));
+        }
+    }
+
+    @Test
+    public void startUpShowsRetryDialogWhenAllMirrorsOrAllHostsFail() {
+        String port = String.valueOf(host.server.port());
+        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "mirror4.example"));
+        host.launch();
+        host.run(3000);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(first.getWindow().getDecorView()).contains("线路升级中,请稍后重试"));
+        host.server.down.clear();
+        host.server.down.addAll(Arrays.asList("127.0.0.1:" + port, "localhost:" + port));
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(3000);
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+        host.server.down.clear();
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(host.runUntil(AccountActivity.class, 5000) instanceof AccountActivity);
+    }
+
+    @Test
+    public void inputChecksRefuseEmptyFieldsBadPhonesAndPasswordLengths() {
+        Activity page = loginPage();
+        type(page, R.id.et_account_password, "x");
+        assertFalse(page.findViewById(R.id.tv_account_login).isEnabled());
+        tap(page, R.id.tv_account_login);
+        assertEquals(page.getString(R.string.tv_name_null), toast());
+        type(page, R.id.et_login_name, PHONE);
+        type(page, R.id.et_account_password, "");
+        assertFalse(page.findViewById(R.id.tv_account_login).isEnabled());
+        tap(page, R.id.tv_account_login);
+        assertEquals(page.getString(R.string.tv_password_null), toast());
+        ((ViewPager) page.findViewById(R.id.vp_account_bottom)).setCurrentItem(1);
+        host.run(300);
+        View reg = view(page, RegistFragment.class);
+        String[][] cases = {{"1380013800", "abc123", page.getString(R.string.tv_phone_format)},
+                {"13900139001", "abc12", "密码格式应该为6-30位任意字符"},
+                {"13900139001", "abcdefghij0123456789abcdefghij0", "密码格式应该为6-30位任意字符"}};
+        for (String[] c : cases) {
+            type(reg, R.id.et_bind_phone, c[0]);
+            type(reg, R.id.et_account_password, c[1]);
+            tap(reg, R.id.tv_account_regist);
+            assertEquals(c[2], toast());
+            assertTrue(dialog(page, UIHelper.SMS_CODE) == null);
+        }
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, "12345678901");
+        tap(forget, R.id.tv_fp_next);
+        assertEquals(page.getString(R.string.tv_phone_format), toast());
+        assertTrue(dialog(forget, UIHelper.SMS_CODE) == null);
+    }
+
+    @Test
+    public void overtopSendsStartUpToLoginPageAndKeepsLoginPage() {
+        otherDevice("a");
+        otherDevice("b");
+        AccountModel account = AccountModel.getInstance();
+        account.setLoginType("1");
+        account.setLoginName(PHONE);
+        account.setLoginPwd(PASSWORD);
+        Activity page = loginPage();
+        assertEquals("登录终端数已达上限,请先下线其他终端", toast());
+        ShadowToast.reset();
+        tap(page, R.id.tv_account_login);
+        assertEquals("登录终端数已达上限,请先下线其他终端", toast());
+        host.run(1000);
+        assertTrue(host.top() == page);
+    }
+
+    @Test
+    public void savedAccountIsReadBackAfterRestart() {
+        Activity page = loginPage();
+        login(page, PHONE, PASSWORD);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        String session = AccountModel.getInstance().getSessionId();
+        // a new process: the model singletons are gone
+        ReflectionHelpers.setStaticField(AccountModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserModel.class, "instance", null);
+        AccountModel account = AccountModel.getInstance();
+        assertEquals(Arrays.asList("1", PHONE, PASSWORD, session), Arrays.asList(account.getLoginType(),
+                account.getLoginName(), account.getLoginPwd(), account.getSessionId()));
+        assertEquals(PHONE, UserModel.getInstance().getPhone());
     }
 }
