@@ -237,7 +237,11 @@ public class AccountTest extends AppTest {
         host.run(500);
         View d = dialog(page, UIHelper.SMS_CODE).getWindow().getDecorView();
         type(d, R.id.et_verify_code, code == null ? host.server.captcha(null) : code);
-        tap(d, R.id.tv_verify_submit);
+        // the server answers once the tap is over (the dialog closed), as it would over a real network
+        synchronized (host.server) {
+            d.findViewById(R.id.tv_verify_submit).performClick();
+        }
+        host.run(800);
     }
 
     @Test
@@ -283,6 +287,13 @@ public class AccountTest extends AppTest {
         type(two, R.id.et_fp_code, host.server.smsCode(PHONE));
         tap(two, R.id.tv_fp_next);
         View three = view(forget, ForgetThreeFragment.class);
+        String[][] bad = {{"12345", "12345", "新密码格式为6~20位字母、数字或符号组成"}, {"newpass1", "newpass2", "两次输入的新密码不一致"}};
+        for (String[] c : bad) {
+            type(three, R.id.et_fp_password, c[0]);
+            type(three, R.id.et_fp_password_two, c[1]);
+            tap(three, R.id.tv_fp_success);
+            assertEquals(c[2], toast());
+        }
         type(three, R.id.et_fp_password, "newpass1");
         type(three, R.id.et_fp_password_two, "newpass1");
         tap(three, R.id.tv_fp_success);
