@@ -102,6 +102,12 @@ public class AccountTest extends AppTest {
     public void j3MainTabsSwitchByCountEventAndDoubleBackExits() {
         MainActivity main = startLoggedIn();
         android.support.v4.app.FragmentTabHost tabs = main.findViewById(R.id.tabhost);
+        // Robolectric's TabHost keeps the tab specs itself
+        for (String title : main.getResources().getStringArray(R.array.main_tab_txt)) {
+            View tab = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowTabHost.ShadowTabSpec>extract(
+                    shadowOf(tabs).getSpecByTag(title)).getIndicatorAsView();
+            assertTrue(title, ((android.widget.ImageView) tab.findViewById(R.id.tab_icon)).getDrawable() != null);
+        }
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.torvelix.droid.event.CountEvent(2));
         host.run(300);
         assertEquals("帮助", tabs.getCurrentTabTag());
