@@ -1,0 +1,453 @@
+package com.torvelix.droid;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torvelix.droid.config.BaseUrlManager;
+import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.AppModel;
+import com.torvelix.droid.model.UserModel;
+import com.torvelix.droid.module.account.activity.AccountActivity;
+import com.torvelix.droid.module.account.activity.BindPhoneActivity;
+import com.torvelix.droid.module.account.activity.BindPhoneTwoActivity;
+import com.torvelix.droid.module.account.activity.ForgetActivity;
+import com.torvelix.droid.module.account.fragment.ForgetThreeFragment;
+import com.torvelix.droid.module.account.fragment.ForgetTwoFragment;
+import com.torvelix.droid.module.UIHelper;
+import com.torvelix.droid.module.account.fragment.BindTwoFragment;
+import com.torvelix.droid.module.account.fragment.RegistFragment;
+import com.torvelix.droid.module.main.activity.MainActivity;
+import com.zhima.aurora.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.host.Host;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1-J10: start-up and account jobs, run from the launcher against the stand-in server. */
+public class AccountTest extends AppTest {
+
+    protected Activity loginPage() {
+        host.launch();
+        Activity page = host.runUntil(AccountActivity.class, 20000);
+        assertTrue(page instanceof AccountActivity);
+        return page;
+    }
+
+    protected void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        host.run(800);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types name and password on the login tab and taps login. */
+    protected void login(Activity page, String name, String password) {
+        type(page, R.id.et_login_name, name);
+        type(page, R.id.et_account_password, password);
+        tap(page, R.id.tv_account_login);
+    }
+
+    /** Another device logs in to the seeded account. */
+    protected void otherDevice(String client) {
+        try {
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url("http://127.0.0.1:" + host.server.port() + "/api/account/login_v2")
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"username\":\""
+                            + PHONE + "\",\"password\":\"" + PASSWORD + "\",\"client_id\":\"" + client + "\"}"))
+                    .build()).execute().close();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void j1StartUpPassesFailingMirrorsAndHostsToTheLoginPage() {
+        String port = String.valueOf(host.server.port());
+        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "127.0.0.1:" + port));
+        loginPage();
+        assertEquals("http://localhost:" + port + "/", BaseUrlManager.getBaseUrl());
+        assertEquals("http://127.0.0.1:" + port + "/page/agreement", AppModel.getInstance().getAgreementUrl());
+    }
+
+    @Test
+    public void j3MainTabsSwitchByCountEventAndDoubleBackExits() {
+        MainActivity main = startLoggedIn();
+        android.support.v4.app.FragmentTabHost tabs = main.findViewById(R.id.tabhost);
+        // Robolectric's TabHost keeps the tab specs itself
+        for (String title : main.getResources().getStringArray(R.array.main_tab_txt)) {
+            View tab = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowTabHost.ShadowTabSpec>extract(
+                    shadowOf(tabs).getSpecByTag(title)).getIndicatorAsView();
+            assertTrue(title, ((android.widget.ImageView) tab.findViewById(R.id.tab_icon)).getDrawable() != null);
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.torvelix.droid.event.CountEvent(2));
+        host.run(300);
+        assertEquals("帮助", tabs.getCurrentTabTag());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(main.getString(R.string.tips_exit_out), toast());
+        host.run(500);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j4PasswordLoginRefusesWrongPasswordThenSavesAccount() {
+        Activity page = loginPage();
+        login(page, PHONE, "wrong1");
+        assertEquals("账号或密码错误", toast());
+        login(page, PHONE, PASSWORD);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(PASSWORD, AccountModel.getInstance().getLoginPwd());
+        assertEquals("1", AccountModel.getInstance().getLoginType());
+    }
+
+    /** Saves a WeChat login as an earlier run of the app would. */
+    protected static void saveWechatAccount(String openId) {
+        AccountModel account = AccountModel.getInstance();
+        account.setLoginType("2");
+        account.setLoginName("微信用户");
+        account.setOpenId(openId);
+        account.setUnionid("u" + openId);
+        account.writeToCache();
+    }
+
+    @Test
+    public void j2SavedWechatAccountLogsInAtStart() {
+        saveWechatAccount("oWx7Qe02");
+        host.launch();
+        assertTrue(host.runUntil(MainActivity.class, 20000) instanceof MainActivity);
+        assertEquals("13700137000", UserModel.getInstance().getPhone());
+        assertTrue(AccountModel.getInstance().getSessionId().length() > 0);
+    }
+
+    /** The dialog a DialogFragment of this tag shows on the page. */
+    protected static android.app.Dialog dialog(Activity page, String tag) {
+        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getDialog();
+    }
+
+    @Test
+    public void j5QrLoginPollsUntilScannedThenLogsIn() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_login_qr);
+        android.widget.ImageView qr = dialog(page, "").findViewById(R.id.iv_qr_pic);
+        host.run(2500);
+        assertTrue(qr.getDrawable() != null);
+        host.server.scanQr(PHONE);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(PHONE, AccountModel.getInstance().getLoginName());
+        assertEquals("0", AccountModel.getInstance().getLoginType());
+    }
+
+    @Test
+    public void j6WechatLoginSendsAuthAndTakesTheCodeToWechatServers() {
+        final java.util.List<String> urls = new java.util.ArrayList<>();
+        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+        org.robolectric.util.ReflectionHelpers.setField(okGo, "client", okGo.getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        Activity page = loginPage();
+        tap(page, R.id.tv_login_wechat);
+        assertEquals(page.getString(R.string.general_wx_install), toast());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(page.getPackageManager()).installPackage(info);
+        tap(page, R.id.tv_login_wechat);
+        // WeChat answers the app's SendAuth request
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "CODE42";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = page.getPackageName();
+        args.targetClassName = "com.zhima.aurora.wxapi.WXEntryActivity";
+        args.bundle = bundle;
+        MMessageActV2.send(page, args);
+        host.run(1500);
+        String last = urls.get(urls.size() - 1);
+        assertTrue(last, last.startsWith("https://api.weixin.qq.com/sns/oauth2/access_token?") && last.contains("code=CODE42"));
+    }
+
+    protected static View view(Activity page, Class<?> cls) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    protected static void type(View v, int id, String text) {
+        ((EditText) v.findViewById(id)).setText(text);
+    }
+
+    protected void tap(View v, int id) {
+        v.findViewById(id).performClick();
+        host.run(800);
+    }
+
+    /** Answers the captcha dialog with this code (null: the one drawn). */
+    protected void captcha(Activity page, String code) {
+        host.run(500);
+        View d = dialog(page, UIHelper.SMS_CODE).getWindow().getDecorView();
+        type(d, R.id.et_verify_code, code == null ? host.server.captcha(null) : code);
+        // the server answers once the tap is over (the dialog closed), as it would over a real network
+        synchronized (host.server) {
+            d.findViewById(R.id.tv_verify_submit).performClick();
+        }
+        host.run(800);
+    }
+
+    @Test
+    public void j7RegisterWithCaptchaAndSmsCodeThenLogsIn() {
+        Activity page = loginPage();
+        ((ViewPager) page.findViewById(R.id.vp_account_bottom)).setCurrentItem(1);
+        host.run(300);
+        View reg = view(page, RegistFragment.class);
+        String phone = "13900139001";
+        type(reg, R.id.et_bind_phone, phone);
+        type(reg, R.id.et_account_password, "abc123");
+        tap(reg, R.id.tv_account_regist);
+        captcha(page, null);
+        View code = view(page, BindTwoFragment.class);
+        assertTrue(Host.texts(code).contains(page.getString(R.string.tv_fp_phone, phone)));
+        String first = host.server.smsCode(phone);
+        assertFalse(code.findViewById(R.id.btn_bind_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(code.findViewById(R.id.btn_bind_code).isEnabled());
+        tap(code, R.id.btn_bind_code);
+        captcha(page, null);
+        assertFalse(code.findViewById(R.id.btn_bind_code).isEnabled());
+        String second = host.server.smsCode(phone);
+        assertTrue(first != null && second != null && !first.equals(second));
+        type(code, R.id.et_bind_code, second);
+        tap(code, R.id.tv_bind_next);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        assertEquals(phone, AccountModel.getInstance().getLoginName());
+    }
+
+    @Test
+    public void j8ForgotPasswordSetsANewPasswordThatLogsIn() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, PHONE);
+        tap(forget, R.id.tv_fp_next);
+        captcha(forget, null);
+        View two = view(forget, ForgetTwoFragment.class);
+        type(two, R.id.et_fp_code, "000000".equals(host.server.smsCode(PHONE)) ? "111111" : "000000");
+        tap(two, R.id.tv_fp_next);
+        assertEquals("短信验证码错误", toast());
+        type(two, R.id.et_fp_code, host.server.smsCode(PHONE));
+        tap(two, R.id.tv_fp_next);
+        View three = view(forget, ForgetThreeFragment.class);
+        String[][] bad = {{"12345", "12345", "新密码格式为6~20位字母、数字或符号组成"}, {"newpass1", "newpass2", "两次输入的新密码不一致"}};
+        for (String[] c : bad) {
+            type(three, R.id.et_fp_password, c[0]);
+            type(three, R.id.et_fp_password_two, c[1]);
+            tap(three, R.id.tv_fp_success);
+            assertEquals(c[2], toast());
+        }
+        type(three, R.id.et_fp_password, "newpass1");
+        type(three, R.id.et_fp_password_two, "newpass1");
+        tap(three, R.id.tv_fp_success);
+        assertTrue(forget.isFinishing());
+        login(page, PHONE, PASSWORD);
+        assertEquals("账号或密码错误", toast());
+        login(page, PHONE, "newpass1");
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void j9CaptchaDialogReloadsRefusesEmptyAndWrongCodes() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, PHONE);
+        tap(forget, R.id.tv_fp_next);
+        View d = dialog(forget, UIHelper.SMS_CODE).getWindow().getDecorView();
+        android.widget.ImageView image = d.findViewById(R.id.iv_sms_code);
+        assertTrue(image.getDrawable() != null);
+        image.setImageDrawable(null);
+        tap(d, R.id.iv_sms_code);
+        assertTrue(image.getDrawable() != null);
+        tap(d, R.id.tv_verify_submit);
+        assertEquals("验证码不能为空！", toast());
+        captcha(forget, "wrong");
+        assertEquals("图形验证码错误", toast());
+        captcha(forget, null);
+        assertTrue(view(forget, ForgetTwoFragment.class) != null);
+    }
+
+    @Test
+    public void j10BindPhonePagesOpen() {
+        saveWechatAccount("oWx7Qe01");
+        host.launch();
+        Activity two = host.runUntil(BindPhoneTwoActivity.class, 20000);
+        assertTrue(two instanceof BindPhoneTwoActivity);
+        MainActivity main = startLoggedIn();
+        UIHelper.goBindPhoneActivity(main);
+        Activity bind = host.runUntil(BindPhoneActivity.class, 3000);
+        type(bind, R.id.et_bind_phone, "13900139002");
+        tap(bind, R.id.tv_bind_next);
+        captcha(bind, null);
+        assertTrue(host.server.smsCode("13900139002") != null);
+        tap(bind, R.id.tv_bind_skip);
+        assertTrue(host.runUntil(MainActivity.class, 3000) instanceof MainActivity);
+    }
+
+    @Test
+    public void startUpOpensThePageTheSavedLoginTypeNames() {
+        String[][] cases = {{"", ""}, {"1", ""}, {"0", PASSWORD}, {"2", ""}};
+        Class<?>[] pages = {AccountActivity.class, AccountActivity.class, AccountActivity.class, BindPhoneTwoActivity.class};
+        for (int i = 0; i < cases.length; i++) {
+            for (Activity a : host.activities) {
+                a.finish();
+            }
+            host.run(100);
+            AccountModel account = AccountModel.getInstance();
+            account.setLoginType(cases[i][0]);
+            account.setLoginName(PHONE);
+            account.setLoginPwd(cases[i][1]);
+            account.setOpenId("oWx7Qe01");
+            host.launch();
+            assertTrue(cases[i][0], pages[i].isInstance(host.runUntil((Class<? extends Activity>) pages[i], 20000)));
+        }
+    }
+
+    @Test
+    public void startUpShowsRetryDialogWhenAllMirrorsOrAllHostsFail() {
+        String port = String.valueOf(host.server.port());
+        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "mirror4.example"));
+        host.launch();
+        host.run(3000);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(first.getWindow().getDecorView()).contains("线路升级中,请稍后重试"));
+        host.server.down.clear();
+        host.server.down.addAll(Arrays.asList("127.0.0.1:" + port, "localhost:" + port));
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(3000);
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+        host.server.down.clear();
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(host.runUntil(AccountActivity.class, 5000) instanceof AccountActivity);
+    }
+
+    @Test
+    public void inputChecksRefuseEmptyFieldsBadPhonesAndPasswordLengths() {
+        Activity page = loginPage();
+        type(page, R.id.et_account_password, "x");
+        assertFalse(page.findViewById(R.id.tv_account_login).isEnabled());
+        tap(page, R.id.tv_account_login);
+        assertEquals(page.getString(R.string.tv_name_null), toast());
+        type(page, R.id.et_login_name, PHONE);
+        type(page, R.id.et_account_password, "");
+        assertFalse(page.findViewById(R.id.tv_account_login).isEnabled());
+        tap(page, R.id.tv_account_login);
+        assertEquals(page.getString(R.string.tv_password_null), toast());
+        ((ViewPager) page.findViewById(R.id.vp_account_bottom)).setCurrentItem(1);
+        host.run(300);
+        View reg = view(page, RegistFragment.class);
+        String[][] cases = {{"1380013800", "abc123", page.getString(R.string.tv_phone_format)},
+                {"13900139001", "abc12", "密码格式应该为6-30位任意字符"},
+                {"13900139001", "abcdefghij0123456789abcdefghij0", "密码格式应该为6-30位任意字符"}};
+        for (String[] c : cases) {
+            type(reg, R.id.et_bind_phone, c[0]);
+            type(reg, R.id.et_account_password, c[1]);
+            tap(reg, R.id.tv_account_regist);
+            assertEquals(c[2], toast());
+            assertTrue(dialog(page, UIHelper.SMS_CODE) == null);
+        }
+        tap(page, R.id.tv_account_forget);
+        Activity forget = host.runUntil(ForgetActivity.class, 3000);
+        type(forget, R.id.et_fp_phone, "12345678901");
+        tap(forget, R.id.tv_fp_next);
+        assertEquals(page.getString(R.string.tv_phone_format), toast());
+        assertTrue(dialog(forget, UIHelper.SMS_CODE) == null);
+    }
+
+    @Test
+    public void overtopSendsStartUpToLoginPageAndKeepsLoginPage() {
+        otherDevice("a");
+        otherDevice("b");
+        AccountModel account = AccountModel.getInstance();
+        account.setLoginType("1");
+        account.setLoginName(PHONE);
+        account.setLoginPwd(PASSWORD);
+        Activity page = loginPage();
+        assertEquals("登录终端数已达上限,请先下线其他终端", toast());
+        ShadowToast.reset();
+        tap(page, R.id.tv_account_login);
+        assertEquals("登录终端数已达上限,请先下线其他终端", toast());
+        host.run(1000);
+        assertTrue(host.top() == page);
+    }
+
+    @Test
+    public void savedAccountIsReadBackAfterRestart() {
+        Activity page = loginPage();
+        login(page, PHONE, PASSWORD);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+        String session = AccountModel.getInstance().getSessionId();
+        // a new process: the model singletons are gone
+        ReflectionHelpers.setStaticField(AccountModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserModel.class, "instance", null);
+        AccountModel account = AccountModel.getInstance();
+        assertEquals(Arrays.asList("1", PHONE, PASSWORD, session), Arrays.asList(account.getLoginType(),
+                account.getLoginName(), account.getLoginPwd(), account.getSessionId()));
+        assertEquals(PHONE, UserModel.getInstance().getPhone());
+    }
+}
