@@ -193,6 +193,10 @@ public class AccountTest extends AppTest {
         org.robolectric.util.ReflectionHelpers.setField(okGo, "client", okGo.getOkHttpClient().newBuilder()
                 .addInterceptor(chain -> {
                     urls.add(chain.request().url().toString());
+                    if (chain.request().url().isHttps()) {
+                        // WeChat's OAuth servers are not rebuilt: nothing leaves this machine
+                        throw new java.io.IOException("not rebuilt: " + chain.request().url().host());
+                    }
                     return chain.proceed(chain.request());
                 }).build());
         Activity page = loginPage();
