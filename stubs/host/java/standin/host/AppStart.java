@@ -18,6 +18,6 @@ public class AppStart {
         Activity top = host.top();
         host.log("now showing " + (top == null ? "nothing" : top.getClass().getSimpleName()
                 + ": " + Host.texts(top.getWindow().getDecorView())));
-        host.server.stop();
+        host.stop();
     }
 }

@@ -59,6 +59,15 @@ public class Host {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** Ends the run as the process ends: its services are destroyed (their timers stop) and the server stops. */
+    public void stop() {
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
+        server.stop();
+    }
+
     /** Starts the app as the launcher icon does. */
     public Activity launch() {
         return show(Robolectric.buildActivity(LauncherActivity.class).setup());

@@ -35,7 +35,7 @@ public abstract class AppTest {
 
     @After
     public void stopHost() {
-        host.server.stop();
+        host.stop();
     }
 
     /** Starts the app with the seeded account saved, as after an earlier password login; ends on MainActivity. */
