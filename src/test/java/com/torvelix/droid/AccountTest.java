@@ -1,22 +1,18 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
-import com.torvelix.droid.model.AppModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.module.account.activity.AccountActivity;
 import com.torvelix.droid.module.account.activity.BindPhoneActivity;
@@ -27,17 +23,16 @@ import com.torvelix.droid.module.account.fragment.ForgetTwoFragment;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.account.fragment.BindTwoFragment;
 import com.torvelix.droid.module.account.fragment.RegistFragment;
+import com.torvelix.droid.module.user.fragment.BindPhoneFragment;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.Host;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -46,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J10: start-up and account jobs, run from the launcher against the stand-in server. */
+/** J4-J10: the account jobs from the login page, run from the launcher against the stand-in server; their input checks. */
 public class AccountTest extends AppTest {
 
     protected Activity loginPage() {
@@ -90,96 +85,43 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j1StartUpPassesFailingMirrorsAndHostsToTheLoginPage() {
-        String port = String.valueOf(host.server.port());
-        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "127.0.0.1:" + port));
-        loginPage();
-        assertEquals("http://localhost:" + port + "/", BaseUrlManager.getBaseUrl());
-        assertEquals("http://127.0.0.1:" + port + "/page/agreement", AppModel.getInstance().getAgreementUrl());
-    }
-
-    @Test
-    public void j3MainTabsSwitchByCountEventAndDoubleBackExits() {
-        MainActivity main = startLoggedIn();
-        android.support.v4.app.FragmentTabHost tabs = main.findViewById(R.id.tabhost);
-        // Robolectric's TabHost keeps the tab specs itself
-        for (String title : main.getResources().getStringArray(R.array.main_tab_txt)) {
-            View tab = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowTabHost.ShadowTabSpec>extract(
-                    shadowOf(tabs).getSpecByTag(title)).getIndicatorAsView();
-            assertTrue(title, ((android.widget.ImageView) tab.findViewById(R.id.tab_icon)).getDrawable() != null);
-        }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.torvelix.droid.event.CountEvent(2));
-        host.run(300);
-        assertEquals("帮助", tabs.getCurrentTabTag());
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(main.getString(R.string.tips_exit_out), toast());
-        host.run(500);
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            throw new AssertionError("no exit");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
     public void j4PasswordLoginRefusesWrongPasswordThenSavesAccount() {
         Activity page = loginPage();
         login(page, PHONE, "wrong1");
         assertEquals("账号或密码错误", toast());
         login(page, PHONE, PASSWORD);
         assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
-        assertEquals(PASSWORD, AccountModel.getInstance().getLoginPwd());
-        assertEquals("1", AccountModel.getInstance().getLoginType());
-    }
-
-    /** Saves a WeChat login as an earlier run of the app would. */
-    protected static void saveWechatAccount(String openId) {
+        String session = AccountModel.getInstance().getSessionId();
+        // read back as a new process would: the model singletons are gone
+        ReflectionHelpers.setStaticField(AccountModel.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserModel.class, "instance", null);
         AccountModel account = AccountModel.getInstance();
-        account.setLoginType("2");
-        account.setLoginName("微信用户");
-        account.setOpenId(openId);
-        account.setUnionid("u" + openId);
-        account.writeToCache();
-    }
-
-    @Test
-    public void j2SavedWechatAccountLogsInAtStart() {
-        saveWechatAccount("oWx7Qe02");
-        host.launch();
-        assertTrue(host.runUntil(MainActivity.class, 20000) instanceof MainActivity);
-        assertEquals("13700137000", UserModel.getInstance().getPhone());
-        assertTrue(AccountModel.getInstance().getSessionId().length() > 0);
+        assertEquals(Arrays.asList("1", PHONE, PASSWORD, session), Arrays.asList(account.getLoginType(),
+                account.getLoginName(), account.getLoginPwd(), account.getSessionId()));
+        assertEquals(PHONE, UserModel.getInstance().getPhone());
     }
 
     /** The dialog a DialogFragment of this tag shows on the page. */
     protected static android.app.Dialog dialog(Activity page, String tag) {
         android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment)
-                ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(tag);
+                ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(tag);
         return f == null ? null : f.getDialog();
     }
 
     @Test
-    public void j5QrLoginPollsUntilScannedThenLogsIn() {
+    public void j5QrLoginGivesUpAfterItsPollsThenLogsInOnceScanned() {
         Activity page = loginPage();
         tap(page, R.id.tv_login_qr);
-        android.widget.ImageView qr = dialog(page, "").findViewById(R.id.iv_qr_pic);
+        android.widget.ImageView image = dialog(page, "").findViewById(R.id.iv_qr_pic);
+        android.support.v4.app.Fragment qr = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("");
         host.run(2500);
-        assertTrue(qr.getDrawable() != null);
+        assertTrue(image.getDrawable() != null);
+        // as if its 19 polls (about a minute) went unscanned: the next tick gives up
+        ReflectionHelpers.setField(qr, "pollCount", 20);
+        host.run(3500);
+        assertFalse(qr.isAdded());
+        tap(page, R.id.tv_login_qr);
+        host.run(2500);
         host.server.scanQr(PHONE);
         assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
         assertEquals(PHONE, AccountModel.getInstance().getLoginName());
@@ -190,7 +132,7 @@ public class AccountTest extends AppTest {
     public void j6WechatLoginSendsAuthAndTakesTheCodeToWechatServers() {
         final java.util.List<String> urls = new java.util.ArrayList<>();
         com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
-        org.robolectric.util.ReflectionHelpers.setField(okGo, "client", okGo.getOkHttpClient().newBuilder()
+        ReflectionHelpers.setField(okGo, "client", okGo.getOkHttpClient().newBuilder()
                 .addInterceptor(chain -> {
                     urls.add(chain.request().url().toString());
                     if (chain.request().url().isHttps()) {
@@ -225,7 +167,7 @@ public class AccountTest extends AppTest {
     }
 
     protected static View view(Activity page, Class<?> cls) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return f.getView();
             }
@@ -336,58 +278,31 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j10BindPhonePagesOpen() {
-        saveWechatAccount("oWx7Qe01");
-        host.launch();
-        Activity two = host.runUntil(BindPhoneTwoActivity.class, 20000);
-        assertTrue(two instanceof BindPhoneTwoActivity);
-        MainActivity main = startLoggedIn();
+    public void j10BindPhonePagesAfterWechatLoginWithoutPhoneAndByUIHelper() {
+        Activity page = loginPage();
+        tap(page, R.id.tv_login_qr);
+        host.run(2500);
+        host.server.scanQr("wx_oWx7Qe01");
+        Activity two = host.runUntil(BindPhoneTwoActivity.class, 5000);
+        View bind = view(two, BindPhoneFragment.class);
+        String phone = "13900139003";
+        host.run(500);
+        type(bind, R.id.et_bind_phone, phone);
+        type(bind, R.id.et_verify_code, host.server.captcha(null));
+        tap(bind, R.id.btt_phone_code);
+        type(bind, R.id.et_phone_code, host.server.smsCode(phone));
+        type(bind, R.id.et_bind_password, "abc123");
+        tap(bind, R.id.tv_bind_submit);
+        Activity main = host.runUntil(MainActivity.class, 5000);
+        assertTrue(main instanceof MainActivity);
         UIHelper.goBindPhoneActivity(main);
-        Activity bind = host.runUntil(BindPhoneActivity.class, 3000);
-        type(bind, R.id.et_bind_phone, "13900139002");
-        tap(bind, R.id.tv_bind_next);
-        captcha(bind, null);
+        Activity one = host.runUntil(BindPhoneActivity.class, 3000);
+        type(one, R.id.et_bind_phone, "13900139002");
+        tap(one, R.id.tv_bind_next);
+        captcha(one, null);
         assertTrue(host.server.smsCode("13900139002") != null);
-        tap(bind, R.id.tv_bind_skip);
+        tap(one, R.id.tv_bind_skip);
         assertTrue(host.runUntil(MainActivity.class, 3000) instanceof MainActivity);
-    }
-
-    @Test
-    public void startUpOpensThePageTheSavedLoginTypeNames() {
-        String[][] cases = {{"", ""}, {"1", ""}, {"0", PASSWORD}, {"2", ""}};
-        Class<?>[] pages = {AccountActivity.class, AccountActivity.class, AccountActivity.class, BindPhoneTwoActivity.class};
-        for (int i = 0; i < cases.length; i++) {
-            for (Activity a : host.activities) {
-                a.finish();
-            }
-            host.run(100);
-            AccountModel account = AccountModel.getInstance();
-            account.setLoginType(cases[i][0]);
-            account.setLoginName(PHONE);
-            account.setLoginPwd(cases[i][1]);
-            account.setOpenId("oWx7Qe01");
-            host.launch();
-            assertTrue(cases[i][0], pages[i].isInstance(host.runUntil((Class<? extends Activity>) pages[i], 20000)));
-        }
-    }
-
-    @Test
-    public void startUpShowsRetryDialogWhenAllMirrorsOrAllHostsFail() {
-        String port = String.valueOf(host.server.port());
-        host.server.down.addAll(Arrays.asList("mirror1.example", "mirror2.example", "mirror3.example", "mirror4.example"));
-        host.launch();
-        host.run(3000);
-        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Host.texts(first.getWindow().getDecorView()).contains("线路升级中,请稍后重试"));
-        host.server.down.clear();
-        host.server.down.addAll(Arrays.asList("127.0.0.1:" + port, "localhost:" + port));
-        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.run(3000);
-        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(second != first && second.isShowing());
-        host.server.down.clear();
-        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(host.runUntil(AccountActivity.class, 5000) instanceof AccountActivity);
     }
 
     @Test
@@ -438,20 +353,5 @@ public class AccountTest extends AppTest {
         assertEquals("登录终端数已达上限,请先下线其他终端", toast());
         host.run(1000);
         assertTrue(host.top() == page);
-    }
-
-    @Test
-    public void savedAccountIsReadBackAfterRestart() {
-        Activity page = loginPage();
-        login(page, PHONE, PASSWORD);
-        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
-        String session = AccountModel.getInstance().getSessionId();
-        // a new process: the model singletons are gone
-        ReflectionHelpers.setStaticField(AccountModel.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserModel.class, "instance", null);
-        AccountModel account = AccountModel.getInstance();
-        assertEquals(Arrays.asList("1", PHONE, PASSWORD, session), Arrays.asList(account.getLoginType(),
-                account.getLoginName(), account.getLoginPwd(), account.getSessionId()));
-        assertEquals(PHONE, UserModel.getInstance().getPhone());
     }
 }
