@@ -42,6 +42,8 @@ public class Host {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** The answer a person gives to a screen outside the app that asks for a result (the VPN dialog). */
     public int outsideResult = Activity.RESULT_OK;
+    /** What the app started outside itself (the VPN dialog, the WeChat app), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final boolean verbose;
     private Dialog lastDialog;
@@ -173,6 +175,7 @@ public class Host {
     /** A screen outside the app (the VPN dialog): a person answers it with outsideResult. */
     private void answerOutside(Intent intent) {
         log("outside the app: " + intent);
+        outside.add(intent);
         Activity top = top();
         if (top != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             try {

@@ -1,7 +1,7 @@
 // Stand-in for the native Go core behind tormedex.Tormedex (its library can't be had): a
-// Robolectric shadow giving every native a body. It answers from its arguments and reports states
-// through the listener the code sets. Plain stand-in: it lets the project's code run and carries no
-// traffic.
+// Robolectric shadow giving each native the app calls a body. It answers from its arguments and
+// reports states through the listener the code sets. Plain stand-in: it lets the project's code run
+// and carries no traffic.
 package standin.host;
 
 import android.text.TextUtils;
@@ -26,16 +26,6 @@ public class ShadowTormedex {
     protected static void _init() {
     }
 
-    @Implementation
-    protected static AuthResult clientHandle(byte[] list, String port) {
-        return result(1, "clientHandle is not in the stand-in core", null, null);
-    }
-
-    @Implementation
-    protected static AuthResult clientHandleV2(byte[] list, String port) {
-        return result(1, "clientHandleV2 is not in the stand-in core", null, null);
-    }
-
     // SoProxyManager passes the line's "host:port" first: that is the proxy address handed back.
     @Implementation
     protected static AuthResult clientReqAuth(String username, String path, String url) {
@@ -43,26 +33,6 @@ public class ShadowTormedex {
             return result(7301, "认证参数为空", null, null);
         }
         return result(0, "ok", username, "10.0.0.2");
-    }
-
-    @Implementation
-    protected static AuthResult clientReqAuthTcp(String username, String path, String url) {
-        return clientReqAuth(username, path, url);
-    }
-
-    @Implementation
-    protected static void connectSucc() {
-        report(2);
-    }
-
-    @Implementation
-    protected static void disconnectSucc() {
-        report(0);
-    }
-
-    @Implementation
-    protected static long getClientType() {
-        return 1;
     }
 
     @Implementation
@@ -109,11 +79,6 @@ public class ShadowTormedex {
     @Implementation
     protected static void stopProxy() {
         report(0);
-    }
-
-    // No link to test: nothing is reported.
-    @Implementation
-    protected static void testConnect() {
     }
 
     private static void report(long status) {

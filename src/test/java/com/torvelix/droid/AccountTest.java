@@ -1,8 +1,7 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -144,11 +143,13 @@ public class AccountTest extends AppTest {
         Activity page = loginPage();
         tap(page, R.id.tv_login_wechat);
         assertEquals(page.getString(R.string.general_wx_install), toast());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature("0102")};
-        shadowOf(page.getPackageManager()).installPackage(info);
+        installWechat();
         tap(page, R.id.tv_login_wechat);
+        // the app's SendAuth request reached WeChat
+        Intent sent = host.outside.get(host.outside.size() - 1);
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("weixin://sendreq?appid=YOUR_WECHAT_APP_ID", sent.getStringExtra("_mmessage_content"));
+        assertEquals("snsapi_userinfo", sent.getStringExtra("_wxapi_sendauth_req_scope"));
         // WeChat answers the app's SendAuth request
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;

@@ -1,6 +1,10 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 
 import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
@@ -14,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.Host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host does (stand-in server in-process, fixed hosts pointed at it).
@@ -51,5 +57,18 @@ public abstract class AppTest {
             throw new AssertionError("not logged in: " + main);
         }
         return (MainActivity) main;
+    }
+
+    /** Installs the WeChat app as the WeChat SDK checks it: WeChat's signing certificate and the pay entry it declares. */
+    protected static void installWechat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        Class<?> sdk = ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm");
+        info.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(sdk, "WX_APP_SIGNATURE"))};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

@@ -1,6 +1,7 @@
 package com.torvelix.droid;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -132,9 +133,14 @@ public class BuyTest extends AppTest {
         Activity pay = openPayPage(0);
         tap(pay, R.id.rl_pay_wx);
         assertEquals("请先安装微信", toastAfter(pay, R.id.tv_pay_submit));
-        install("com.tencent.mm");
+        installWechat();
         tap(pay, R.id.tv_pay_submit);
         host.run(700);
+        // the app's PayReq reached WeChat with the server's prepay id
+        Intent sent = host.outside.get(host.outside.size() - 1);
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("wx5e1f0a9c3b7d2e41", sent.getStringExtra("_wxapi_payreq_appid"));
+        assertTrue(sent.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
         wechatAnswers(-2);
         assertFalse(pay.isFinishing());
         wechatAnswers(0);

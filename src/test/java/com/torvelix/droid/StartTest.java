@@ -144,7 +144,7 @@ public class StartTest extends AppTest {
         host.run(3000);
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(second != first && second.isShowing());
-        host.server.down.clear();
+        host.server.down.remove("127.0.0.1:" + port); // the first host is back, the last still down
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(host.runUntil(AccountActivity.class, 5000) instanceof AccountActivity);
     }

@@ -6,8 +6,6 @@ package com.torvelix.droid.utils;
 public class PayResult {
     private final String rawResult;
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         this.rawResult = rawResult;
@@ -26,20 +24,11 @@ public class PayResult {
             String value = part.substring(start + 2, part.length() - 1);
             if (key.equals("resultStatus")) {
                 resultStatus = value;
-            } else if (key.equals("result")) {
-                result = value;
-            } else if (key.equals("memo")) {
-                memo = value;
             }
         }
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

@@ -59,14 +59,26 @@ public class ConnectTest extends AppTest {
     }
 
     @Test
-    public void disconnect() {
+    public void disconnectThenTheNextLineKeepsItsOwnAgreement() {
         main = startLoggedIn();
+        lineAgreements("ss");
         connect();
+        assertEquals("ss", host.server.lastRequest("/").get("agreement").getAsString());
         click(R.id.tv_home_connect);
         until(() -> text(R.id.tv_home_status).equals("未连接"));
         assertEquals("一键连接", text(R.id.tv_home_connect));
         assertEquals("— —", text(R.id.tv_home_ip));
         assertNull(host.service(SoService.class));
+        lineAgreements("open");
+        connect();
+        assertEquals("open", host.server.lastRequest("/").get("agreement").getAsString());
+    }
+
+    /** Gives every line of the stand-in server the agreement, so the random line has it. */
+    private void lineAgreements(String agreeType) {
+        for (JsonObject line : ReflectionHelpers.<java.util.List<JsonObject>>getField(ReflectionHelpers.getField(host.server, "st"), "lines")) {
+            line.addProperty("agree_type", agreeType);
+        }
     }
 
     @Test

@@ -39,8 +39,8 @@ public class HelpFragment extends LoadingFragment {
         adapter = new HelpAdapter(helpEntities);
         mRvHelpList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvHelpList.setAdapter(adapter);
-        // a(...) reads the clicked entry from helpEntities by position and opens it; e(...) does
-        // nothing.
+        // onItemClick(...) reads the clicked entry from helpEntities by position and opens it;
+        // onSimpleItemClick(...) does nothing.
         mRvHelpList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {

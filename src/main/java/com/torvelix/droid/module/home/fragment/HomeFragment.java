@@ -236,6 +236,8 @@ public class HomeFragment extends LoadingFragment {
                 if (EmptyUtils.isNotEmpty(data.getAgreeType())) {
                     if (data.getAgreeType().contains("ss")) {
                         agreementType = 2;
+                    } else {
+                        agreementType = 1;
                     }
                 } else {
                     agreementType = 1;

@@ -222,6 +222,8 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     urlIndex = 0;
+                    retryCount = 1;
+                    BaseUrlManager.switchBaseUrl(0);
                     fetchConfig(BackgroundUrls.urls[urlIndex].trim());
                 }
             });
