@@ -2,14 +2,12 @@ package com.torvelix.droid;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.UserModel;
@@ -154,14 +152,7 @@ public class AccountTest extends AppTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "CODE42";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = page.getPackageName();
-        args.targetClassName = "com.zhima.aurora.wxapi.WXEntryActivity";
-        args.bundle = bundle;
-        MMessageActV2.send(page, args);
+        wechatAnswers(page, resp, "WXEntryActivity");
         host.run(1500);
         String last = urls.get(urls.size() - 1);
         assertTrue(last, last.startsWith("https://api.weixin.qq.com/sns/oauth2/access_token?") && last.contains("code=CODE42"));

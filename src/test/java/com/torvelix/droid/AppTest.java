@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.torvelix.droid.config.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.module.main.activity.MainActivity;
@@ -70,5 +72,17 @@ public abstract class AppTest {
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** WeChat's answer to the app's entry activity of that name, as the WeChat app sends it. */
+    protected static void wechatAnswers(Activity from, BaseResp resp, String entryActivity) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = from.getPackageName();
+        args.targetClassName = "com.zhima.aurora.wxapi." + entryActivity;
+        args.bundle = bundle;
+        MMessageActV2.send(from, args);
     }
 }

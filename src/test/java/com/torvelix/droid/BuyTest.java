@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.torvelix.droid.module.pay.activity.PackageTypeActivity;
@@ -117,14 +115,7 @@ public class BuyTest extends AppTest {
     private void wechatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = main.getPackageName();
-        args.targetClassName = "com.zhima.aurora.wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        MMessageActV2.send(main, args);
+        wechatAnswers(main, resp, "WXPayEntryActivity");
         host.run(1000);
     }
 
