@@ -27,7 +27,7 @@ public class SoProxyManager extends SoProxy {
      */
     private Handler handler = new Handler();
     private SoListener proxyListener;
-    private SoState state = SoState.DISCONNECTED;
+    private volatile SoState state = SoState.DISCONNECTED;
     private boolean reconnectEnabled = false;
 
 
@@ -217,19 +217,17 @@ public class SoProxyManager extends SoProxy {
     @Override
     void updateProxyState(final SoState state, final SoError error) {
         // The field changes at once, but the listener runs later on the handler thread. With no
-        // listener nothing is posted, so the handling below is skipped too.
+        // listener the handling below still runs.
         this.state = state;
-        if (proxyListener == null) {
-            return;
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                proxyListener.proxyState(state, error);
+                if (proxyListener != null) {
+                    proxyListener.proxyState(state, error);
+                }
                 // Reads the field when the post runs, so a newer state set in between decides.
                 // Codes 7301 to 7306 move FAIILED to DISCONNECTED so that connect accepts again.
-                // Any other code calls stopProxy, which leaves the state FAIILED because it is not
-                // CONNECTED.
+                // Any other code calls stopProxy and then moves to DISCONNECTED as well.
                 if (SoProxyManager.this.state == SoState.FAIILED) {
                     switch (error.getCode()) {
                         case 7301: {
@@ -258,6 +256,7 @@ public class SoProxyManager extends SoProxy {
                         }
                         default: {
                             stopProxy();
+                            updateProxyState(SoState.DISCONNECTED);
                             break;
                         }
                     }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import tormedex.SocketProtector;
@@ -73,8 +74,8 @@ public class SoService extends VpnService {
         SoLog.print("VersionCode: " + Tormedex.getVersionCode());
 
         // Both the proxy address and the tun local IP are required to build the tunnel. Without
-        // them the service stops itself.
-        if (readExtras(intent)) {
+        // them, or without an intent as after a sticky restart, the service stops itself.
+        if (intent != null && readExtras(intent)) {
             proxyStarter = new ProxyStarter();
             // Building the tunnel and starting the proxy run off the main thread. startProxy runs
             // only after the tun descriptor was handed to Tormedex.
@@ -91,6 +92,7 @@ public class SoService extends VpnService {
     public void onDestroy() {
         super.onDestroy();
         unregisterNetReceiver();
+        closeTunnel();
     }
 
     @Override
@@ -102,7 +104,7 @@ public class SoService extends VpnService {
         proxyAddress = intent.getStringExtra("extra_proxy_addr");
         tunLocalIp = intent.getStringExtra("extra_tun_local_ip");
         String dns = intent.getStringExtra("extra_dns");
-        if (!dns.equals("")) {
+        if (!TextUtils.isEmpty(dns)) {
             dnsServer = dns;
         }
         allowedPackages = intent.getStringExtra("extra_allowed_package");
@@ -127,7 +129,7 @@ public class SoService extends VpnService {
         builder.addAddress(tunLocalIp, 16);
         builder.addRoute("0.0.0.0", 0);
 
-        if (!allowedPackages.equals("") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (!TextUtils.isEmpty(allowedPackages) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Names are comma separated and trimmed. An unknown name ends the loop, so later
                 // names in the list are not added. Filtering requires API 21.
@@ -147,12 +149,24 @@ public class SoService extends VpnService {
         // establish returns null when VPN permission is missing, so getFd then throws and the
         // failure is reported with code 30002.
         try {
+            closeTunnel();
             tunnelFd = builder.establish();
             Tormedex.setTunFd(tunnelFd.getFd());
             return true;
         } catch (Exception e) {
             SoProxy.getInstance().updateProxyState(SoState.FAIILED, new SoError(30002, e.getMessage()));
             return false;
+        }
+    }
+
+    private void closeTunnel() {
+        if (tunnelFd != null) {
+            try {
+                tunnelFd.close();
+            } catch (IOException e) {
+                SoLog.print(e.getMessage());
+            }
+            tunnelFd = null;
         }
     }
 

@@ -18,6 +18,8 @@ import com.zhima.aurora.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,6 +90,27 @@ public class BuyTest extends AppTest {
         Activity pay = openPayPage(1);
         assertTrue(texts(main).containsAll(Arrays.asList("套餐购买", "月卡", "30", "原价¥45", "立省15元", "30天 · 2台设备", "季卡", "80")));
         assertTrue(texts(pay).containsAll(Arrays.asList("确认订单", "季卡", "80", "13800138000", "合计：")));
+    }
+
+    @Test
+    public void packagesTabShowsCardsAfterTheScreenIsRecreated() {
+        main = startLoggedIn();
+        tabs().setCurrentTab(1);
+        host.run(1500);
+        tabs().setCurrentTab(0);
+        host.run(300);
+        // the screen is rebuilt from its saved state, as after a rotation
+        for (ActivityController<?> c : ReflectionHelpers.<List<ActivityController<?>>>getField(host, "controllers")) {
+            if (c.get() == main) {
+                main = (MainActivity) c.recreate().get();
+                break;
+            }
+        }
+        host.run(300);
+        tabs().setCurrentTab(1);
+        host.run(1500);
+        RecyclerView cards = main.findViewById(R.id.sp_recycler_package);
+        assertTrue(cards != null && cards.isShown() && cards.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torvelix.droid;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.ParcelFileDescriptor;
 
 import com.proxy.tormedex.SoError;
 import com.proxy.tormedex.SoProxy;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -64,7 +66,7 @@ public class ProxyCoreTest extends AppTest {
     }
 
     @Test
-    public void authCodes7301To7306ReturnToDisconnectedOtherCodesStayFailed() {
+    public void authFailuresReturnToDisconnectedSoANewStartConnects() {
         org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
         proxy.startProxy("", "pass", "203.0.113.10:8001"); // the stand-in core refuses an empty argument: 7301
         host.run(300);
@@ -74,12 +76,22 @@ public class ProxyCoreTest extends AppTest {
             assertEquals("DISCONNECTED", seen.get(seen.size() - 1));
         }
         fail(30002);
-        assertEquals("FAIILED 30002", seen.get(seen.size() - 1));
-        // failed: a new start is refused
+        assertEquals(Arrays.asList("FAIILED 30002", "DISCONNECTED"), seen.subList(seen.size() - 2, seen.size()));
         int before = seen.size();
         proxy.startProxy("user", "pass", "203.0.113.10:8001");
         host.run(300);
-        assertEquals(before, seen.size());
+        assertEquals(Arrays.asList("CONNECTING", "CONNECTED"), seen.subList(before, seen.size()));
+    }
+
+    @Test
+    public void withoutListenerAFailedStartDoesNotBlockTheNext() {
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        proxy.setProxyListener(null);
+        proxy.startProxy("", "pass", "203.0.113.10:8001");
+        host.run(300);
+        proxy.startProxy("user", "pass", "203.0.113.10:8001");
+        host.run(300);
+        assertNotNull(host.service(SoService.class));
     }
 
     private void fail(int code) {
@@ -113,5 +125,27 @@ public class ProxyCoreTest extends AppTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         host.run(300);
         assertEquals(Arrays.asList("CONNECTED"), seen);
+        // restarted by the system after being killed: no intent
+        service = Robolectric.buildService(SoService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void serviceWithoutDnsOrPackagesUsesDefaultsAndClosesEachTunnel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoService.class)
+                .putExtra("extra_proxy_addr", "203.0.113.10:8001").putExtra("extra_tun_local_ip", "10.0.0.2");
+        ServiceController<SoService> controller = Robolectric.buildService(SoService.class, intent).create().startCommand(0, 1);
+        host.run(300);
+        assertEquals("114.114.114.114", ReflectionHelpers.getField(controller.get(), "dnsServer"));
+        ParcelFileDescriptor first = ReflectionHelpers.getField(controller.get(), "tunnelFd");
+        assertTrue(first.getFileDescriptor().valid());
+        controller.startCommand(0, 2);
+        host.run(300);
+        ParcelFileDescriptor second = ReflectionHelpers.getField(controller.get(), "tunnelFd");
+        assertFalse(first.getFileDescriptor().valid());
+        controller.destroy();
+        assertFalse(second.getFileDescriptor().valid());
+        assertEquals(Arrays.asList("CONNECTED", "CONNECTED"), seen);
     }
 }

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J11-J14: the home tab's connect button, disconnect, change IP and the line page. */
@@ -72,6 +73,22 @@ public class ConnectTest extends AppTest {
         lineAgreements("open");
         connect();
         assertEquals("open", host.server.lastRequest("/").get("agreement").getAsString());
+    }
+
+    @Test
+    public void failingIpLookupStopsRetryingAfterDisconnect() {
+        main = startLoggedIn();
+        host.server.down.add("myip.example");
+        click(R.id.tv_home_connect);
+        until(() -> text(R.id.tv_home_status).equals("已连接"));
+        host.run(3500);
+        click(R.id.tv_home_connect);
+        until(() -> text(R.id.tv_home_status).equals("未连接"));
+        host.run(1500);
+        JsonObject last = host.server.lastRequest("/");
+        assertNotNull(last);
+        host.run(2500);
+        assertSame(last, host.server.lastRequest("/"));
     }
 
     /** Gives every line of the stand-in server the agreement, so the random line has it. */

@@ -8,13 +8,18 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.torvelix.droid.event.ContentEvent;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.module.account.activity.AccountActivity;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.torvelix.droid.module.web.activity.WebViewActivity;
 import com.zhima.aurora.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +48,28 @@ public class ProfileTabTest extends ProfileTest {
         host.top().finish();
         tap(main, R.id.tv_profile_pay);
         assertEquals(1, ((TabHost) main.findViewById(R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void userInfoReloadBeforeTheTimesArriveForAUserWithoutPhone() {
+        main = startLoggedIn();
+        JsonObject user = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(host.server, "st"), "userByName",
+                ClassParameter.from(String.class, PHONE));
+        user.addProperty("phone", "");
+        TabHost tabs = main.findViewById(R.id.tabhost);
+        // the tab is shown and left before the server answers, so its times request is cancelled unanswered
+        synchronized (host.server) {
+            tabs.setCurrentTab(3);
+            tabs.setCurrentTab(0);
+            host.run(100);
+        }
+        host.run(500);
+        // the user info page closes and asks the tab to reload the user
+        EventBus.getDefault().post(new ContentEvent("1"));
+        host.run(1000);
+        tabs.setCurrentTab(3);
+        host.run(1000);
+        assertEquals("小明", ((TextView) main.findViewById(R.id.tv_profile_name)).getText().toString());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ComboFrament extends TitleBarFragment {
         // One page is added per bindViews call. mTitles needs at least as many entries as
         // fragments, because getPageTitle indexes it directly.
         fragments.add(PackageFragment.newInstance("2"));
-        pagerAdapter = new ComboPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new ComboPagerAdapter(getChildFragmentManager());
         mVpComboBottom.setAdapter(pagerAdapter);
         mVpComboBottom.setScanScroll(false);
         // The adapter must be set before this call, because the tab layout builds its tabs from

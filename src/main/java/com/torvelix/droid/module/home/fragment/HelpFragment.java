@@ -77,6 +77,7 @@ public class HelpFragment extends LoadingFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 // On error the list and adapter keep what they had.
+                super.onError(call, response, e);
                 hideLoading();
             }
         }, "help");

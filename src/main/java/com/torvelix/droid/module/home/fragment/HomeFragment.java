@@ -117,6 +117,7 @@ public class HomeFragment extends LoadingFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        retryHandler.removeMessages(10004);
     }
 
     @Override
@@ -165,6 +166,7 @@ public class HomeFragment extends LoadingFragment {
                     startConnect();
                 }
                 break;
+            case R.id.tv_home_citys:
             case R.id.tv_home_ips:
                 if (connected) {
                     connecting = true;
@@ -256,6 +258,8 @@ public class HomeFragment extends LoadingFragment {
 
             @Override
             public void onApiError(ApiException error) {
+                super.onApiError(error);
+                mHmModifyView.reverseAnimation();
                 ready = true;
             }
         }, "home");
@@ -339,6 +343,7 @@ public class HomeFragment extends LoadingFragment {
                         connecting = false;
                         connected = false;
                         ready = false;
+                        retryHandler.removeMessages(10004);
                         mTvHomeConnect.setEnabled(true);
                         mTvHomeIps.setEnabled(true);
                         break;
@@ -428,7 +433,7 @@ public class HomeFragment extends LoadingFragment {
                         mTvHomeCitys.setText("重新连接 >");
                     }
 
-                } else {
+                } else if (connected) {
                     retryHandler.sendEmptyMessageDelayed(10004, 1000);
                 }
 
@@ -437,7 +442,9 @@ public class HomeFragment extends LoadingFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                retryHandler.sendEmptyMessageDelayed(10004, 1000);
+                if (connected) {
+                    retryHandler.sendEmptyMessageDelayed(10004, 1000);
+                }
             }
         });
 

@@ -131,6 +131,7 @@ public class PackageFragment extends LoadingFragment {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 hideLoading();
             }
         }, "package");

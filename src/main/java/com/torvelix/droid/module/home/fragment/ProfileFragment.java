@@ -286,11 +286,11 @@ public class ProfileFragment extends LoadingFragment {
             public void onResult(BaseResponse<UserEntity> data) {
                 mTvProfileName.setText(data.data.getShowName());
                 // The tip shows only when the user has no phone and no remaining time. Either a
-                // phone or a positive last time hides it.
+                // phone or a positive last time hides it, and so does a last time not loaded yet.
                 if (EmptyUtils.isNotEmpty(data.data.getPhone())) {
                     mRlMeTip.setVisibility(View.GONE);
                 } else {
-                    if (busInfo.getLastTime() > 0) {
+                    if (busInfo == null || busInfo.getLastTime() > 0) {
                         mRlMeTip.setVisibility(View.GONE);
                     } else {
                         mRlMeTip.setVisibility(View.VISIBLE);
