@@ -92,6 +92,8 @@ public class StandInServer {
 
     /** Hosts (as the Host header names them) that are down: they answer 503. */
     public final Set<String> down = ConcurrentHashMap.newKeySet();
+    /** Hosts that answer every request with a plain page, as a parked domain does. */
+    public final Set<String> parked = ConcurrentHashMap.newKeySet();
 
     /** The last SMS code "sent" to this phone (the stand-in for the phone), or null. */
     public synchronized String smsCode(String phone) {
@@ -142,6 +144,8 @@ public class StandInServer {
             if (verbose) System.out.println("[server] " + host + path);
             if (down.contains(host)) {
                 ex.sendResponseHeaders(503, -1);
+            } else if (parked.contains(host)) {
+                send(ex, "text/html", "<html><body>This domain is parked.</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (host.startsWith("myip.example")) {
                 send(ex, "application/json", gson.toJson(ipLookup(p)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/static/bg.gif")) {

@@ -2,9 +2,12 @@ package com.torvelix.droid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +28,7 @@ import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +36,7 @@ import standin.host.Host;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +130,59 @@ public class AccountTest extends AppTest {
         assertEquals("0", AccountModel.getInstance().getLoginType());
     }
 
+    /** The controller the host runs this activity with (to send it to the background and back, or turn it). */
+    protected ActivityController<?> controller(Activity a) {
+        for (ActivityController<?> c : ReflectionHelpers.<List<ActivityController<?>>>getField(host, "controllers")) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new AssertionError("no controller for " + a);
+    }
+
+    @Test
+    public void j5QrDialogEndsAndLogsInWhileTheAppIsInTheBackground() {
+        Activity page = loginPage();
+        ActivityController<?> c = controller(page);
+        tap(page, R.id.tv_login_qr);
+        host.run(2500);
+        Fragment qr = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("");
+        // the user left the app; the unscanned code's polls run out there
+        c.pause().saveInstanceState(new Bundle()).stop();
+        ReflectionHelpers.setField(qr, "pollCount", 20);
+        host.run(3500);
+        assertFalse(qr.isAdded());
+        c.restart().resume();
+        tap(page, R.id.tv_login_qr);
+        host.run(2500);
+        // scanned while the app is in the background
+        c.pause().saveInstanceState(new Bundle()).stop();
+        host.server.scanQr(PHONE);
+        assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void j5QrDialogClosedWhileItsRequestsRun() {
+        Activity page = loginPage();
+        // closed before the code's image arrives: no polls follow
+        synchronized (host.server) {
+            tap(page, R.id.tv_login_qr);
+            tap(dialog(page, "").getWindow().getDecorView(), R.id.iv_qr_close);
+        }
+        host.run(4500);
+        assertEquals(null, host.server.lastRequest("/api/wx/scan_qr"));
+        // closed while a poll for the scanned code runs: the login page stays
+        tap(page, R.id.tv_login_qr);
+        host.run(2500);
+        synchronized (host.server) {
+            host.server.scanQr(PHONE);
+            host.run(3000);
+            tap(dialog(page, "").getWindow().getDecorView(), R.id.iv_qr_close);
+        }
+        host.run(1000);
+        assertTrue(host.top() == page);
+    }
+
     @Test
     public void j6WechatLoginSendsAuthAndTakesTheCodeToWechatServers() {
         final java.util.List<String> urls = new java.util.ArrayList<>();
@@ -159,9 +217,15 @@ public class AccountTest extends AppTest {
     }
 
     protected static View view(Activity page, Class<?> cls) {
-        for (android.support.v4.app.Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
+        return view(((FragmentActivity) page).getSupportFragmentManager().getFragments(), cls);
+    }
+
+    /** The view of the first fragment of this class among these and their child fragments. */
+    private static View view(List<Fragment> fragments, Class<?> cls) {
+        for (Fragment f : fragments) {
+            View v = cls.isInstance(f) ? f.getView() : view(f.getChildFragmentManager().getFragments(), cls);
+            if (v != null) {
+                return v;
             }
         }
         return null;
@@ -214,6 +278,46 @@ public class AccountTest extends AppTest {
         tap(code, R.id.tv_bind_next);
         assertTrue(host.runUntil(MainActivity.class, 5000) instanceof MainActivity);
         assertEquals(phone, AccountModel.getInstance().getLoginName());
+    }
+
+    protected static void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void j7CodePageTurnedThenBackShowsTheAccountPagesAndLeavingWhileACodeIsSent() {
+        Activity page = loginPage();
+        ((ViewPager) page.findViewById(R.id.vp_account_bottom)).setCurrentItem(1);
+        host.run(300);
+        String phone = "13900139001";
+        type(view(page, RegistFragment.class), R.id.et_bind_phone, phone);
+        type(view(page, RegistFragment.class), R.id.et_account_password, "abc123");
+        tap(view(page, RegistFragment.class), R.id.tv_account_regist);
+        captcha(page, null);
+        // the phone is turned on the code page: the activity is made anew
+        ActivityController<?> c = controller(page);
+        c.recreate();
+        host.run(1000);
+        page = c.get();
+        View code = view(page, BindTwoFragment.class);
+        type(code, R.id.et_bind_code, "000000".equals(host.server.smsCode(phone)) ? "111111" : "000000");
+        tap(code, R.id.tv_bind_next);
+        assertEquals("短信验证码错误", toast());
+        back(page);
+        host.run(800);
+        assertTrue(Host.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("扫码登录", phone)));
+        // on the code page again, a code is sent anew and the page is left before the answer
+        tap(view(page, RegistFragment.class), R.id.tv_account_regist);
+        captcha(page, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        tap(view(page, BindTwoFragment.class), R.id.btn_bind_code);
+        synchronized (host.server) {
+            captcha(page, null);
+            back(page);
+            host.run(800);
+        }
+        host.run(1000);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -56,6 +56,13 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void startUpPassesAMirrorPageWithoutTheList() {
+        host.server.parked.add("mirror1.example");
+        host.launch();
+        assertTrue(host.runUntil(AccountActivity.class, 20000) instanceof AccountActivity);
+    }
+
+    @Test
     public void j2SavedWechatAccountLogsInAtStart() {
         saveWechatAccount("oWx7Qe02");
         host.launch();

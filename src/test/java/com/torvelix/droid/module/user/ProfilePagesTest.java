@@ -63,6 +63,31 @@ public class ProfilePagesTest extends ProfileTest {
     }
 
     @Test
+    public void recordsRefreshEmptiesTheListAndLeavingStopsTheRequest() throws Exception {
+        profileTab();
+        order(12);
+        Activity buy = menu(3);
+        RecyclerView list = buy.findViewById(R.id.rv_buy_list);
+        synchronized (host.server) {
+            pull(buy.findViewById(R.id.sv_buy_record), 400);
+            assertEquals(0, list.getChildCount());
+            // left before the answer
+            buy.finish();
+            host.run(500);
+        }
+        host.run(1000);
+        UIHelper.showProfileActivity(main, PageType.USE);
+        Activity use = opened();
+        list = use.findViewById(R.id.rv_buy_list);
+        synchronized (host.server) {
+            pull(use.findViewById(R.id.sv_use_record), 400);
+            assertEquals(0, list.getChildCount());
+        }
+        host.run(1000);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     public void usageRecordsOpenThroughUIHelper() {
         profileTab();
         UIHelper.showProfileActivity(main, PageType.USE);

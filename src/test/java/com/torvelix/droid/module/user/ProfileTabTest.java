@@ -94,6 +94,23 @@ public class ProfileTabTest extends ProfileTest {
     }
 
     @Test
+    public void userInfoLeftOrItsPhoneButtonTappedBeforeTheProfileAnswers() {
+        profileTab();
+        Activity info;
+        synchronized (host.server) {
+            menu(0).finish();
+            host.run(500);
+        }
+        host.run(1000);
+        synchronized (host.server) {
+            info = menu(0);
+            tap(info, R.id.tv_profile_phoen_submit);
+        }
+        host.run(1000);
+        assertTrue(texts(info).containsAll(java.util.Arrays.asList("更换手机号", PHONE)));
+    }
+
+    @Test
     public void otherTerminalIsKicked() throws Exception {
         // another device logs in to the same account
         okhttp3.Response other = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
@@ -119,6 +136,17 @@ public class ProfileTabTest extends ProfileTest {
     public void messagesAreListed() {
         Activity page = menu(2);
         assertTrue(texts(page).containsAll(java.util.Arrays.asList("系统消息", "欢迎使用", "线路维护通知")));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        page.finish();
+        // left before the answer
+        synchronized (host.server) {
+            menu(2).finish();
+            host.run(500);
+        }
+        host.run(1000);
+        // an error answer (the session ended) ends the loading too
+        AccountModel.getInstance().setSessionId("ended");
+        menu(2);
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

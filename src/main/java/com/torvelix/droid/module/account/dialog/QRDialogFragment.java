@@ -2,6 +2,8 @@ package com.torvelix.droid.module.account.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -124,7 +126,7 @@ public class QRDialogFragment extends DialogFragment {
                 } else {
                     UIHelper.showMainPage(getActivity());
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
@@ -141,7 +143,12 @@ public class QRDialogFragment extends DialogFragment {
             pollCount++;
             if (pollCount > 20) {
                 OkGo.getInstance().cancelTag("");
-                dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissAllowingStateLoss();
+                    }
+                });
             } else {
                 pollSession();
             }
@@ -151,6 +158,7 @@ public class QRDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag("");
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;

@@ -57,7 +57,7 @@ public class AccountFragment extends LoadingFragment {
         // titles in the same order.
         fragments.add(LoginFragment.newInstance());
         fragments.add(RegistFragment.newInstance());
-        pagerAdapter = new AccountPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new AccountPagerAdapter(getChildFragmentManager());
         mVpAccountBottom.setAdapter(pagerAdapter);
         // The tab layout reads titles and page count from the pager's adapter, so the adapter is
         // set first.

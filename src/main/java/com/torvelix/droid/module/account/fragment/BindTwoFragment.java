@@ -202,11 +202,16 @@ public class BindTwoFragment extends TitleBarFragment implements TerminalCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        OkGo.getInstance().cancelTag("code ");
-        EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag("code");
         if (finishOnExit) {
             getActivity().finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -89,6 +89,8 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag("login");
+        OkGo.getInstance().cancelTag(loginPresenter);
     }
 
     @Override
@@ -118,7 +120,7 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
             mTvAccountLogin.setEnabled(true);
             mTvAccountLogin.setSelected(true);
         }
-        mEtLoginName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mEtLoginName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         //输入框输入监听
         mEtLoginName.addTextChangedListener(new SimpleTextWatcher() {
             @Override

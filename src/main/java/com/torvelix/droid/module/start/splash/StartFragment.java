@@ -142,6 +142,11 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // A page without both markers, the opening one first, counts as this URL failing.
+                        if (s.indexOf("5B2D3E") < 0 || s.indexOf("3C2D5D") < s.indexOf("5B2D3E") + 6) {
+                            onError(call, response, null);
+                            return;
+                        }
                         parseServerList(s);
                     }
 

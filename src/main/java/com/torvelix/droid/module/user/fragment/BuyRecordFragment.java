@@ -55,7 +55,7 @@ public class BuyRecordFragment extends TitleBarFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    OkGo.getInstance().cancelTag("use");
+    OkGo.getInstance().cancelTag("buy");
   }
 
   @Override
@@ -72,6 +72,7 @@ public class BuyRecordFragment extends TitleBarFragment {
       @Override
       public void onRefresh() {
         buyList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         requestBuyRecords();
       }

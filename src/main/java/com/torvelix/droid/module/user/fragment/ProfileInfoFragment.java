@@ -17,6 +17,7 @@ import com.torvelix.droid.base.LoadingFragment;
 import com.torvelix.droid.event.ContentEvent;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.BaseResponse;
+import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.zhima.aurora.R;
@@ -95,7 +96,7 @@ public class ProfileInfoFragment extends LoadingFragment {
                 break;
             case R.id.tv_profile_phoen_submit:
                 if (EmptyUtils.isEmpty(user)) {
-                    startFragment(BindPhoneFragment.newInstance(user.getPhone(),"2"));
+                    startFragment(BindPhoneFragment.newInstance(UserModel.getInstance().getPhone(),"2"));
                 } else {
                     startFragment(BindPhoneFragment.newInstance(user.getPhone(),"2"));
                 }
@@ -118,7 +119,7 @@ public class ProfileInfoFragment extends LoadingFragment {
                 user = userEntityBaseResponse.data;
                 showProfile(user);
             }
-        }, "profile");
+        }, this);
     }
 
     /**

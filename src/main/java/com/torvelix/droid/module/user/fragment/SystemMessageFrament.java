@@ -9,7 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.EmptyUtils;
+import com.lzy.okgo.OkGo;
 import com.torvelix.droid.api.callback.ApiCallback;
+import com.torvelix.droid.api.error.ApiException;
 import com.torvelix.droid.api.UserApi;
 import com.torvelix.droid.base.TitleBarFragment;
 import com.torvelix.droid.model.BaseResponse;
@@ -43,6 +45,12 @@ public class SystemMessageFrament extends TitleBarFragment {
     @Override
     protected int getContentLayoutId() {
         return R.layout.fragment_message;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag("msg");
     }
 
     @Override
@@ -82,6 +90,12 @@ public class SystemMessageFrament extends TitleBarFragment {
                     mTvMessageNull.setVisibility(View.VISIBLE);
                     mRvMessageList.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onApiError(ApiException error) {
+                super.onApiError(error);
+                hideLoading();
             }
         }, "msg");
     }

@@ -81,6 +81,7 @@ public class UseRecordFragment extends TitleBarFragment {
                 // start.
                 page = 1;
                 records.clear();
+                adapter.notifyDataSetChanged();
                 loadRecords();
 
             }
