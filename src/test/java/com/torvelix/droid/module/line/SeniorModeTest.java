@@ -121,6 +121,35 @@ public class SeniorModeTest extends SeniorModeBase {
     }
 
     @Test
+    public void cityChipTapRemovesThatCityOnlyOnEveryPage() {
+        View ip = openSenior(startLoggedIn(), 0);
+        chipTapRemovesOne(ip, true, 0, "ip_rand");
+        View collection = show(1);
+        chipTapRemovesOne(collection, true, 1, "ip_use_list");
+        // no city chosen yet: the shielded ones must not show up as chosen
+        click(collection.findViewById(R.id.rl_address_specify));
+        host.run(300);
+        assertEquals(0, ((RecyclerView) collection.findViewById(R.id.rv_address_list)).getAdapter().getItemCount());
+        assertEquals("0", sent("ip_use_list").get("city_list").getAsString());
+        chipTapRemovesOne(collection, false, 3, "ip_use_list");
+        chipTapRemovesOne(show(2), false, 0, "ip_use_list");
+    }
+
+    /** Picks the specify or shield mode, adds two cities of the province, taps the first chip: that city alone goes. */
+    private void chipTapRemovesOne(View page, boolean shield, int province, String api) {
+        if (page.findViewById(R.id.ll_ip_address).getVisibility() != View.VISIBLE) click(page.findViewById(R.id.tv_model_address));
+        click(page.findViewById(shield ? R.id.rl_address_screen : R.id.rl_address_specify));
+        RecyclerView chips = page.findViewById(shield ? R.id.rv_shield_list : R.id.rv_address_list);
+        int n = chips.getAdapter().getItemCount();
+        for (int city = 0; city < 2; city++) addCity(page.findViewById(shield ? R.id.rl_shield_add : R.id.rl_address_add), province, city);
+        String ids = sent(api).get("city_list").getAsString();
+        click(chips.findViewHolderForAdapterPosition(0).itemView);
+        host.run(300);
+        assertEquals(n + 1, chips.getAdapter().getItemCount());
+        assertEquals("[" + ids.substring(ids.indexOf(' ') + 1), sent(api).get("city_list").getAsString());
+    }
+
+    @Test
     public void recordsPageUpAndRefreshBackToPageOne() {
         View records = openSenior(startLoggedIn(), 2);
         assertEquals(10, count(records));
@@ -132,6 +161,26 @@ public class SeniorModeTest extends SeniorModeBase {
         until(() -> count(records) == 10);
         assertEquals("1", sent("ip_use_list").get("page").getAsString());
         assertEquals(10, count(records));
+    }
+
+    @Test
+    public void starsOnRecordAndCollectionRowsFollowWhatWasSent() {
+        View records = openSenior(startLoggedIn(), 2);
+        for (int i : new int[]{0, 1, 2, 2}) click(row(records, i).findViewById(R.id.rl_model_collect));
+        host.run(300);
+        assertEquals("0", sent("line_store").get("is_stored").getAsString());
+        assertStars(records, true, true, false);
+        View collection = show(1);
+        pull(collection, true);
+        until(() -> count(collection) == 2);
+        click(row(collection, 0).findViewById(R.id.rl_model_collect));
+        host.run(300);
+        assertEquals("0", sent("line_store").get("is_stored").getAsString());
+        assertStars(collection, false, true);
+    }
+
+    private static void assertStars(View page, boolean... on) {
+        for (int i = 0; i < on.length; i++) assertEquals(on[i], row(page, i).findViewById(R.id.iv_model_collect).isSelected());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.callback.ApiCallback;
+import com.torvelix.droid.api.error.ApiException;
 import com.torvelix.droid.api.LineApi;
 import com.torvelix.droid.base.LoadingFragment;
 import com.torvelix.droid.event.CityEvent;
@@ -726,6 +727,9 @@ public class IPModelFragment extends LoadingFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TokenEvent event) {
+        if (!event.getToken().equals(modelType.equals("ip") ? "1" : modelType.equals("collection") ? "2" : "3")) {
+            return;
+        }
         page = 1;
         ipList.clear();
         // Each token targets exactly one mode: "1" is ip, "2" is collection and "3" is record.
@@ -860,7 +864,14 @@ public class IPModelFragment extends LoadingFragment {
         LineApi.getIpUseList(params, new ApiCallback<BaseResponse<CollectUse>>() {
             @Override
             public void onResult(BaseResponse<CollectUse> data) {
+                mSvIpList.onFinishFreshAndLoad();
                 appendIps(data.data.getList());
+            }
+
+            @Override
+            public void onApiError(ApiException error) {
+                super.onApiError(error);
+                mSvIpList.onFinishFreshAndLoad();
             }
         }, "ip");
     }

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.callback.ApiCallback;
+import com.torvelix.droid.api.error.ApiException;
 import com.torvelix.droid.api.LineApi;
 import com.torvelix.droid.base.LoadingFragment;
 import com.torvelix.droid.event.CityEvent;
@@ -900,6 +901,12 @@ public class UseModelFragment extends LoadingFragment {
             public void onResult(BaseResponse<CollectUse> result) {
                 mSvIpList.onFinishFreshAndLoad();
                 appendIps(result.data.getList());
+            }
+
+            @Override
+            public void onApiError(ApiException error) {
+                super.onApiError(error);
+                mSvIpList.onFinishFreshAndLoad();
             }
         }, "ip");
     }
