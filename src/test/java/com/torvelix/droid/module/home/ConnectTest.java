@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.proxy.tormedex.SoService;
 import com.torvelix.droid.AppTest;
+import com.torvelix.droid.model.entity.ProvinceEntity;
 import com.torvelix.droid.module.line.activity.LineActivity;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
@@ -115,8 +116,15 @@ public class ConnectTest extends AppTest {
         connect();
         assertEquals("203.0.113.22:8002", host.server.lastRequest("/").get("nas_ip").getAsString());
         assertEquals("广东深圳", text(R.id.tv_home_city));
-        click(R.id.tv_home_line);
-        click(host.runUntil(LineActivity.class, 3000).findViewById(R.id.rl_line_random_ip));
+        // a province the server lists without cities: touched twice, its city list stays empty
+        View again = linePage(0);
+        RecyclerView listed = again.findViewById(R.id.rv_province_list);
+        ReflectionHelpers.<java.util.List<ProvinceEntity>>getField(listed.getAdapter(), "mData").get(1).getmCityList().clear();
+        click(listed.findViewHolderForAdapterPosition(1).itemView);
+        host.run(300);
+        click(listed.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_city_list)).getChildCount());
+        click(again.findViewById(R.id.rl_line_random_ip));
         assertEquals("随机选择", text(R.id.tv_home_line));
         // the random row takes the server's line again on the next connect
         click(R.id.tv_home_connect);

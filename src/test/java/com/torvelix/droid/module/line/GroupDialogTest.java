@@ -57,4 +57,24 @@ public class GroupDialogTest extends SeniorModeBase {
         until(() -> !dialogTexts().contains("work"));
         assertEquals("[收藏列表, 编辑, 默认分组]", dialogTexts());
     }
+
+    @Test
+    public void remarkAnsweredAfterTheScreenClosed() {
+        View ip = openSenior(startLoggedIn(), 0);
+        click(row(ip, 0).findViewById(R.id.rl_model_collect));
+        View collection = show(1);
+        pull(collection, true);
+        until(() -> count(collection) > 0);
+        click(row(collection, 0).findViewById(R.id.tv_model_note));
+        until(() -> dialog() != null && dialog().isShowing());
+        ((TextView) dialog().findViewById(R.id.et_title_name)).setText("office");
+        // the server answers once the screen is gone, as it may over a real network
+        synchronized (host.server) {
+            click(dialog().findViewById(R.id.tv_title_submit));
+            screen.finish();
+            host.run(200);
+        }
+        host.run(500);
+        assertTrue(screen.isDestroyed());
+    }
 }

@@ -19,6 +19,7 @@ import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J15 senior mode: IP pool, filters, rows, star, records, collection, remarks. */
@@ -147,6 +148,8 @@ public class SeniorModeTest extends SeniorModeBase {
         assertEquals("0", sent("line_store").get("is_stored").getAsString());
         assertTrue(row(ip, 0).findViewById(R.id.iv_model_collect).isSelected());
         assertFalse(row(ip, 1).findViewById(R.id.iv_model_collect).isSelected());
+        // the collected row's note marker leaves with the collect
+        assertNull(((TextView) row(ip, 1).findViewById(R.id.tv_model_note)).getCompoundDrawables()[2]);
         View collection = show(1);
         pull(collection, true);
         until(() -> count(collection) > 0);

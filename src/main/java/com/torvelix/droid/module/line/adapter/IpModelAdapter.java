@@ -50,6 +50,7 @@ public class IpModelAdapter extends BaseQuickAdapter<IpModelEntity, BaseViewHold
             tv_model_note.setCompoundDrawables(null,null, drawable,null );
             iv_model_collect.setSelected(true);
         } else {
+            tv_model_note.setCompoundDrawables(null, null, null, null);
             iv_model_collect.setSelected(false);
         }
         // The slide-in animation restarts on every bind while the time panel is shown.

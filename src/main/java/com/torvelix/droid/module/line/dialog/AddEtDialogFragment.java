@@ -120,8 +120,8 @@ public class AddEtDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Requests from addGroup carry the tag "add", so their callbacks are cancelled once the
-        // view is gone.
+        // Requests from addGroup and modifyRemark carry the tag "add", so their callbacks are
+        // cancelled once the view is gone.
         OkGo.getInstance().cancelTag("add");
 
     }
@@ -163,7 +163,7 @@ public class AddEtDialogFragment extends DialogFragment {
         Map<String, String> para=new HashMap<>();
         para.put("line_id",lineId);
         para.put("remark",name);
-        // The trailing "ip" is this request's tag.
+        // The trailing "add" is this request's tag, which onDestroyView cancels.
         LineApi.updateRemark(para, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onResult(BaseResponse<Void> result) {
@@ -172,6 +172,6 @@ public class AddEtDialogFragment extends DialogFragment {
                 EventBus.getDefault().post(new StringPair("2",name));
                 dismiss();
             }
-        },"ip");
+        },"add");
     }
 }

@@ -122,6 +122,7 @@ public class AddressDialogFragment extends DialogFragment {
                     }
                 }
                 provinceAdapter.notifyDataSetChanged();
+                selectedCity = null;
                 // The region id is turned into a string for the request map.
                 loadCities(provinces.get(position).getRegionId()+"");
             }

@@ -169,6 +169,7 @@ public class CollectDialogFragment extends DialogFragment {
                     }
                     collectAdapter.replaceData(data);
                 } else {
+                    data = new ArrayList<>();
                     CollectEntity entity = new CollectEntity();
                     entity.setId(0);
                     entity.setName("默认分组");

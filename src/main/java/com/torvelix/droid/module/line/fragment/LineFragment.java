@@ -130,7 +130,7 @@ public class LineFragment extends LoadingFragment {
                 // Jump to the top first, then scroll by the first child's top offset so it lines
                 // up with the list edge.
                 mRvCityList.scrollToPosition(0);
-                mRvCityList.smoothScrollBy(0, mRvCityList.getChildAt(0).getTop());
+                if (mRvCityList.getChildCount() > 0) mRvCityList.smoothScrollBy(0, mRvCityList.getChildAt(0).getTop());
                 mTvProvinceName.setText(provinces.get(position).getProvince());
             }
 
