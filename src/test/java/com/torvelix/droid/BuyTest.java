@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,12 +19,15 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.torvelix.droid.module.pay.activity.PackageTypeActivity;
+import com.torvelix.droid.presenter.PayPresenter;
 import com.zhima.aurora.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,6 +35,7 @@ import standin.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +146,44 @@ public class BuyTest extends AppTest {
         wechatAnswers(0);
         assertTrue(pay.isFinishing());
         assertEquals(3, tabs().getCurrentTab());
+    }
+
+    @Test
+    public void wechatSignRefusedShowsTheServersMessage() {
+        installWechat();
+        Activity pay = openPayPage(0);
+        Fragment page = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // an order the server does not know, e.g. one of an earlier session
+        ReflectionHelpers.<PayPresenter>getField(page, "orderPresenter").pay2("20200101000000", "2");
+        for (int t = 0; t < 5000 && !"订单不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); t += 50) {
+            host.run(50);
+        }
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardTextIsDrawnWithTheGradientOfItsWidth() {
+        main = startLoggedIn();
+        tabs().setCurrentTab(1);
+        host.run(1500);
+        RecyclerView cards = main.findViewById(R.id.sp_recycler_package);
+        TextView name = cards.getLayoutManager().findViewByPosition(0).findViewById(R.id.gtv_item_pay_type);
+        final List<Shader> used = new ArrayList<>();
+        name.draw(new Canvas() {
+            @Override
+            public boolean getClipBounds(android.graphics.Rect bounds) {
+                bounds.set(0, 0, 1000, 1000);
+                return true;
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                // the layout draws with a copy of the view's paint as it is now
+                used.add(name.getPaint().getShader());
+            }
+        });
+        assertEquals(1, used.size());
+        assertSame(name.getPaint().getShader(), used.get(0));
     }
 
     @Test

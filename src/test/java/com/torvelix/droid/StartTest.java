@@ -20,6 +20,7 @@ import com.zhima.aurora.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.Host;
 
@@ -27,6 +28,7 @@ import java.security.Permission;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +111,24 @@ public class StartTest extends AppTest {
         assertTrue(main.isFinishing());
         host.run(300);
         assertNull(host.service(SoService.class));
+        // the destroyed main screen has left the app's activity stack
+        assertFalse(ReflectionHelpers.<java.util.Stack<?>>getField(ActivityStack.getInstance(), "activities").contains(main));
+    }
+
+    @Test
+    public void mainScreenTurnsWithATabDetachedThenCloses() {
+        MainActivity main = startLoggedIn();
+        ((android.support.v4.app.FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1);
+        host.run(1000);
+        // the screen turns: the home tab comes back detached, without its view
+        main.recreate();
+        host.run(1000);
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = ReflectionHelpers.getField(host, "controllers");
+        Activity turned = screens.get(screens.size() - 1).get();
+        // closed, as a later page that clears the task closes it
+        turned.finish();
+        host.run(300);
+        assertTrue(turned.isDestroyed());
     }
 
     @Test

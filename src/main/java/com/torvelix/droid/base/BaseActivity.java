@@ -43,12 +43,16 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetBroa
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
+        if (networkListener == this) {
+            networkListener = null;
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && !backEnabled) {
             setBackEnabled(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -28,5 +28,6 @@ public abstract class BaseAppActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.getInstance().remove(this);
     }
 }

@@ -69,6 +69,11 @@ public abstract class BaseCommonActivity extends BaseAppActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Fragment发起的请求(高16位非0)由FragmentActivity还原请求码后交给该Fragment
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) != 0) {
+            return;
+        }
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (f == null) {
             return;

@@ -106,6 +106,7 @@ public class LoginPresenter extends BasePresenter {
       }
     } catch (Exception e) {
       LogUtils.log(e.getMessage());
+      this.view.onTerminalsLoaded(error.getErrMsg(), error.getErrCode(), new ArrayList<TermainalEntity>());
     }
   }
 }

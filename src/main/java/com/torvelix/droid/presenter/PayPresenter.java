@@ -164,6 +164,9 @@ public class PayPresenter extends BasePresenter {
                     if (reset.getRet().equals("0")) {
                         PayEntity entity = reset.getMsg();
                         launchPay(entity);
+                    } else {
+                        ToastUtils.show(String.valueOf(reset.getMsg()));
+                        view.onError();
                     }
                 }
             });

@@ -56,6 +56,7 @@ public class VersionChecker {
                         /* 失败时不做处理 */
                     }
                 } catch (Exception e) {
+                    view.onSessionEnd();
                 }
             }
         });

@@ -53,6 +53,7 @@ public class ButtonTimer extends Button implements Runnable {
 
     public void start() {
         running = true;
+        removeCallbacks(this);
         // The first tick runs at once, so setTimes(60) shows "重新获取(59)" straight away.
         run();
     }

@@ -26,9 +26,8 @@ public class GradientTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The shader is set after super.onDraw, so each frame's text uses the gradient left on the
-        // paint by the previous draw.
-        super.onDraw(canvas);
+        // The shader is set before super.onDraw, so each frame's text uses the gradient of the
+        // current width.
         // 使用渲染颜色
         TextPaint paint = getPaint();
         // Horizontal gradient over the full width, with color_6a97fd at both ends and color_305eca
@@ -39,5 +38,6 @@ public class GradientTextView extends TextView {
                         getResources().getColor(R.color.color_305eca), getResources().getColor(R.color.color_6a97fd)}, // 渐变颜色数组
                 null, Shader.TileMode.MIRROR);
         paint.setShader(gradient);
+        super.onDraw(canvas);
     }
 }

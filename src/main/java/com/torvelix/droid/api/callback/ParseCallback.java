@@ -58,15 +58,15 @@ public abstract class ParseCallback<T> extends AbsCallback<T> {
             if (ret == 0) {
                 try {
                     // With ret 0, only code "1" or "order_id" gets the full typed parse. Other
-                    // codes, and parse failures, end in the catch and return a BaseResponse
-                    // without data.
+                    // codes end in the catch and return a BaseResponse without data; a parse
+                    // failure is thrown on to onError.
                     if ("1".equals(code) || code.equals("order_id")) {
                         return GsonHelper.fromJsonString(jsonObject.toString(), type);
                     } else {
                         String data = jsonObject.optString("ret_data");
                         throw new ApiException(ret, code, msg, data);
                     }
-                } catch (Exception ex) {
+                } catch (ApiException ex) {
                     return (T) new BaseResponse(ret, code, msg);
                 } finally {
                     // Closes the response on every path of the ret 0 branch.
