@@ -354,8 +354,10 @@ public class HomeModifyView extends View {
     }
 
     public void reverseAnimation() {
-        // Valid only after animateTo has created animator.
-        animator.reverse();
+        // Does nothing before animateTo has created animator, as after a connect from the IP pool.
+        if (animator != null) {
+            animator.reverse();
+        }
     }
 
     private void initGradient() {

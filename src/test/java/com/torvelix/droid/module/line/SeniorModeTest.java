@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.MDModel;
+import com.torvelix.droid.module.account.activity.AccountActivity;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.zhima.aurora.R;
 
@@ -40,6 +42,14 @@ public class SeniorModeTest extends SeniorModeBase {
         assertEquals("1", sent("ip_use_add").get("type").getAsString());
         View records = openSenior(home, 2);
         assertEquals(mark, text(row(records, 0), R.id.tv_model_ip));
+    }
+
+    @Test
+    public void poolRowWithTheSessionEndedGoesToTheLoginPage() {
+        View ip = openSenior(startLoggedIn(), 0);
+        AccountModel.getInstance().setSessionId("ended");
+        click(row(ip, 0));
+        assertTrue(host.runUntil(AccountActivity.class, 5000) instanceof AccountActivity);
     }
 
     @Test
