@@ -1,5 +1,6 @@
 package com.torvelix.droid.base;
 
+import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.torvelix.droid.widget.ProgressDialogProvider;
 
@@ -9,9 +10,9 @@ import com.torvelix.droid.widget.ProgressDialogProvider;
 
 public abstract class LoadingFragment extends BaseFragment {
     public void showLoading(String msg, boolean isCancelable) {
-        com.dyhdyh.widget.loading.a.b.a(getActivity(), new ProgressDialogProvider())
-                .a(msg)
-                .a(isCancelable).a().show();
+        LoadingDialog.make(getActivity(), new ProgressDialogProvider())
+                .setMessage(msg)
+                .setCancelable(isCancelable).create().show();
     }
 
     public void showDefaultLoading(boolean isCancelable) {
@@ -19,7 +20,7 @@ public abstract class LoadingFragment extends BaseFragment {
     }
 
     public void hideLoading() {
-        com.dyhdyh.widget.loading.a.b.c();
+        LoadingDialog.cancel();
     }
 
     @Override
