@@ -75,7 +75,7 @@ public class AppContext extends Application {
     /**
      * Read from AccountModel on every call, so it follows the latest login.
      */
-    public String getSessionId2() {
+    public String getSessionId() {
         return AccountModel.getInstance().getSessionId();
     }
 

@@ -42,7 +42,7 @@ public class LineApi {
         params.put("is_foreign", EmptyUtils.isEmpty(MDModel.getInstance().getIsOpen()) ? "2" : MDModel.getInstance().getIsOpen());
         // The session id is read from AccountModel at call time and sent in the body as well as in
         // the headers.
-        params.put("session_id", AppContext.getInstance().getSessionId2());
+        params.put("session_id", AppContext.getInstance().getSessionId());
         ApiRequest.postJson("api/server/line_list_new", params, callback, tag, true);
     }
 

@@ -53,7 +53,7 @@ public class UserApi {
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         // Taken from AccountModel rather than from a parameter.
-        map.put("session_id", AppContext.getInstance().getSessionId2());
+        map.put("session_id", AppContext.getInstance().getSessionId());
         ApiRequest.postJson("api/account/online_list", map, callback, tag, true);
     }
 

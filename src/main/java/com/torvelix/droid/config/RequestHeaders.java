@@ -23,7 +23,7 @@ public class RequestHeaders {
         TelephonyManager tm = (TelephonyManager) ct.getSystemService(Context.TELEPHONY_SERVICE);
 
         String unionId = HashUtils.hash(new DeviceInfo(AppContext.getInstance()).getDeviceInfo().toString() + secret);
-        String sessionId2 = "";
+        String sessionId = "";
         String uid = "";
         String username = "";
         String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
@@ -49,7 +49,7 @@ public class RequestHeaders {
         headers.put("zm-oem", oem);
         headers.put("zm-origin", AppContext.getInstance().getChannel());
         headers.put("zm-channel", AppContext.getInstance().getChannel());
-        headers.put("zm-session-id", sessionId2);
+        headers.put("zm-session-id", sessionId);
         headers.put("zm-uid", uid);
         headers.put("zm-username", username);
         headers.put("zm-timestamp", timestamp);
@@ -64,7 +64,7 @@ public class RequestHeaders {
         String secret = "YOUR_UNION_ID_SALT";
         String oem = "jiguangdaili";
         String authName = "jg";
-        String sessionId2 = AppContext.getInstance().getSessionId2();
+        String sessionId = AppContext.getInstance().getSessionId();
         String username = UserModel.getInstance().getUsernmae();
         String uid = UserModel.getInstance().getUid();
         String version = AppUtils.getAppVersionName(AppContext.getInstance().getPackageName());
@@ -81,7 +81,7 @@ public class RequestHeaders {
                 "&zm-origin=" + AppContext.getInstance().getChannel() + "" +
                 "&zm-channel=" + AppContext.getInstance().getChannel() + "" +
                 "&zm-platform=" + "android" + "" +
-                "&zm-session-id=" + sessionId2 + "" +
+                "&zm-session-id=" + sessionId + "" +
                 "&zm-timestamp=" + timestamp + "" +
                 "&zm-uid=" + uid + "" +
                 "&zm-union-id=" + unionId + "" +
@@ -99,7 +99,7 @@ public class RequestHeaders {
         headers.put("zm-oem", oem);
         headers.put("zm-origin", AppContext.getInstance().getChannel());
         headers.put("zm-channel", AppContext.getInstance().getChannel());
-        headers.put("zm-session-id", sessionId2);
+        headers.put("zm-session-id", sessionId);
         headers.put("zm-uid", uid);
         headers.put("zm-username", username);
         headers.put("zm-timestamp", timestamp);

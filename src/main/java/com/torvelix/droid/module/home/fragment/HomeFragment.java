@@ -187,7 +187,7 @@ public class HomeFragment extends LoadingFragment {
      */
     private void startConnect() {
         Map<String, String> params = new HashMap<>();
-        params.put("token", NetUtils.buildToken(AppContext.getInstance().getSessionId2()));
+        params.put("token", NetUtils.buildToken(AppContext.getInstance().getSessionId()));
         params.put("platform", "android");
         LineApi.checkAccountEnable(params, new ApiCallback<BaseResponse<Void>>() {
             @Override

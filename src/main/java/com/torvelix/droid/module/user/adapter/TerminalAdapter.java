@@ -24,9 +24,9 @@ public class TerminalAdapter extends BaseQuickAdapter<TermainalEntity, BaseViewH
         TextView tvNative = (TextView) holder.getView(R.id.tv_termainal_native);
         TextView tvOut = (TextView) holder.getView(R.id.tv_termainal_out);
         ImageView icon = (ImageView) holder.getView(R.id.iv_termainal_type);
-        // Only the row whose sessionId equals this device's sessionId2 shows the native label
+        // Only the row whose sessionId equals this device's session id shows the native label
         // instead of the out button. getSessionId must not be null.
-        if (item.getSessionId().equals(AppContext.getInstance().getSessionId2())) {
+        if (item.getSessionId().equals(AppContext.getInstance().getSessionId())) {
             tvNative.setVisibility(View.VISIBLE);
             tvOut.setVisibility(View.GONE);
         } else {
