@@ -18,7 +18,7 @@ public class AppConfig {
         return AppModel.getInstance().getJgAppIdNew();
     }
 
-    public static String getJgKey2() {
+    public static String getJgKey() {
         return AppModel.getInstance().getJgKey();
     }
 

@@ -263,7 +263,7 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
      */
     private void requestAccessToken(String code) {
         String stringURL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret="
-                + AppConfig.getJgKey2() + "&code=" + code + "&grant_type=authorization_code";
+                + AppConfig.getJgKey() + "&code=" + code + "&grant_type=authorization_code";
         OkGo.get(stringURL).tag("login")
                 .execute(new StringCallback() {
                     @Override
