@@ -177,7 +177,7 @@ public class BuyTest extends AppTest {
         Activity pay = openPayPage(0);
         Fragment page = ((FragmentActivity) pay).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // an order the server does not know, e.g. one of an earlier session
-        ReflectionHelpers.<PayPresenter>getField(page, "orderPresenter").pay2("20200101000000", "2");
+        ReflectionHelpers.<PayPresenter>getField(page, "orderPresenter").pay("20200101000000", "2");
         for (int t = 0; t < 5000 && !"订单不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); t += 50) {
             host.run(50);
         }

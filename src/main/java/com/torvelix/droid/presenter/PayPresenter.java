@@ -93,7 +93,7 @@ public class PayPresenter extends BasePresenter {
         wxApi.registerApp(AppConfig.getJgAppId());
     }
 
-    public void pay2(String orderId, String type) {
+    public void pay(String orderId, String type) {
 
         this.payType = type;
         if (type.equals("1")) {

@@ -198,7 +198,7 @@ public class PackagePayFragment extends LoadingFragment implements StatusCallbac
             @Override
             public void onResult(BaseResponse<OrderEntity> response) {
                 if (response.code.equals("order_id")) {
-                    orderPresenter.pay2(response.data.getOrder(), payChannel);
+                    orderPresenter.pay(response.data.getOrder(), payChannel);
                 }else {
                     mEtPayCode.setText("");
                     ToastUtils.showToast("优惠券不可用");
