@@ -17,7 +17,7 @@ import com.torvelix.droid.AppContext;
 import com.torvelix.droid.net.ApiRequest;
 import com.torvelix.droid.config.AppConfig;
 import com.torvelix.droid.config.RequestHeaders;
-import com.torvelix.droid.model.BaseModelOne;
+import com.torvelix.droid.model.MsgResponse;
 import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.callback.StatusCallback;
 import com.torvelix.droid.utils.LogUtils;
@@ -151,14 +151,14 @@ public class PayPresenter extends BasePresenter {
 
                     Gson gson = new Gson();
 
-                    Type type = new TypeToken<BaseModelOne<PayEntity>>() {
+                    Type type = new TypeToken<MsgResponse<PayEntity>>() {
                     }.getType();
 
-                    BaseModelOne<PayEntity> reset = null;
+                    MsgResponse<PayEntity> reset = null;
                     try {
                         reset = gson.fromJson(s, type);
                     } catch (JsonSyntaxException e) {
-                        reset = gson.fromJson(s, BaseModelOne.class);
+                        reset = gson.fromJson(s, MsgResponse.class);
                     }
 
                     if (reset.getRet().equals("0")) {

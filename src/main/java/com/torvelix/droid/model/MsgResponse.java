@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * ret + msg 形式的返回（msg 为数据）
  */
-public class BaseModelOne<T> {
+public class MsgResponse<T> {
     @SerializedName("ret")
     private String ret;
     @SerializedName("msg")
