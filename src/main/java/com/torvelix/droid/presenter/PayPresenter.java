@@ -154,18 +154,18 @@ public class PayPresenter extends BasePresenter {
                     Type type = new TypeToken<MsgResponse<PayEntity>>() {
                     }.getType();
 
-                    MsgResponse<PayEntity> reset = null;
+                    MsgResponse<PayEntity> result = null;
                     try {
-                        reset = gson.fromJson(s, type);
+                        result = gson.fromJson(s, type);
                     } catch (JsonSyntaxException e) {
-                        reset = gson.fromJson(s, MsgResponse.class);
+                        result = gson.fromJson(s, MsgResponse.class);
                     }
 
-                    if (reset.getRet().equals("0")) {
-                        PayEntity entity = reset.getMsg();
+                    if (result.getRet().equals("0")) {
+                        PayEntity entity = result.getMsg();
                         launchPay(entity);
                     } else {
-                        ToastUtils.show(String.valueOf(reset.getMsg()));
+                        ToastUtils.show(String.valueOf(result.getMsg()));
                         view.onError();
                     }
                 }
