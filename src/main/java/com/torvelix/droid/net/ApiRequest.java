@@ -2,7 +2,6 @@ package com.torvelix.droid.net;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 import com.torvelix.droid.AppContext;
 import com.torvelix.droid.api.callback.ParseCallback;
 import com.torvelix.droid.config.AppConfig;
@@ -25,9 +24,9 @@ public class ApiRequest {
         // with the user or guest set.
         OkGo.getInstance().addCommonHeaders(getHeaders(isUser));
         String tempUrl = buildUrl(url);
-        ((PostRequest) OkGo.<String>post(tempUrl)
+        OkGo.<String>post(tempUrl)
                 .tag(tag)
-                .upJson(jsonObject))
+                .upJson(jsonObject)
                 .execute(callback);
 
     }
@@ -36,8 +35,8 @@ public class ApiRequest {
     public static void post(String url, ParseCallback callback, Object tag, boolean isUser) {
         OkGo.getInstance().addCommonHeaders(getHeaders(isUser));
         String tempUrl = buildUrl(url);
-        ((PostRequest) OkGo.<String>post(tempUrl)
-                .tag(tag))
+        OkGo.<String>post(tempUrl)
+                .tag(tag)
                 .execute(callback);
     }
 
