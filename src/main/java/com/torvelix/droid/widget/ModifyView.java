@@ -238,9 +238,9 @@ public class ModifyView extends View {
 	{
 		// Converts degrees to radians. With y pointing down, positive angles turn clockwise,
 		// matching drawArc. For example, angle 90 and radius 50 around (100,100) give (100,150).
-		final double arc = ((double)angle*((double)Math.PI/(double)180));
-		final int x = (int)(((double)radius * (double)Math.cos(arc)) + center[0]);
-		final int y = (int)(((double)radius * (double)Math.sin(arc)) + center[1]);
+		final double arc = (angle*(Math.PI/180));
+		final int x = (int)((radius * Math.cos(arc)) + center[0]);
+		final int y = (int)((radius * Math.sin(arc)) + center[1]);
 		return new int[] { x, y };
 	}
 
