@@ -340,8 +340,7 @@ public class HomeModifyView extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                HomeModifyView.this.progress = value;
+                HomeModifyView.this.progress = (Integer) animation.getAnimatedValue();
                 HomeModifyView.this.invalidate();
             }
         });

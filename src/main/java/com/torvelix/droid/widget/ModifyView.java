@@ -266,8 +266,7 @@ public class ModifyView extends View {
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int i = (Integer) animation.getAnimatedValue();
-				animatedSweep = i;
+				animatedSweep = (Integer) animation.getAnimatedValue();
 				invalidate();
 			}
 		});
