@@ -97,40 +97,38 @@ public class HomeModifyView extends View {
     }
 
     private void readStyle(AttributeSet attrs) {
-        // The numeric indexes must follow the order of the attributes declared in
-        // R.styleable.ModifyViewStyle.
         TypedArray tta = context.obtainStyledAttributes(attrs, R.styleable.ModifyViewStyle);
         /**
          * 开始角度和扫过角度
          */
-        startAngle = tta.getInt(6, 0);
-        sweepAngle = tta.getInt(7, 0);
+        startAngle = tta.getInt(R.styleable.ModifyViewStyle_startAngle, 0);
+        sweepAngle = tta.getInt(R.styleable.ModifyViewStyle_sweepAngle, 0);
 
         /**
          * 边距
          */
-        margin = (int) tta.getDimension(3, 20);
+        margin = (int) tta.getDimension(R.styleable.ModifyViewStyle_margin, 20);
         /**
          * 轨道宽度
          */
-        strokeWidth = (int) tta.getDimension(2, 10);
+        strokeWidth = (int) tta.getDimension(R.styleable.ModifyViewStyle_strokeWidth, 10);
         /**
          * 轨道上小点点半径
          */
-        dotRadius = (int) tta.getDimension(0, 10);
+        dotRadius = (int) tta.getDimension(R.styleable.ModifyViewStyle_dotRadius, 10);
         /**
          * 轨道边距
          */
-        dotMargin = (int) tta.getDimension(1, 5);
+        dotMargin = (int) tta.getDimension(R.styleable.ModifyViewStyle_dotMargin, 5);
         /**
          * 镂空半径与圆环半径差，外切离圆环半径差
          */
-        innerOffset = (int) tta.getDimension(4, 0);
-        outerOffset = (int) tta.getDimension(5, 0);
+        innerOffset = (int) tta.getDimension(R.styleable.ModifyViewStyle_innerOffset, 0);
+        outerOffset = (int) tta.getDimension(R.styleable.ModifyViewStyle_outerOffset, 0);
         /**
          * 箭头角度
          */
-        arrowAngle = (int) tta.getDimension(8, 300);
+        arrowAngle = (int) tta.getDimension(R.styleable.ModifyViewStyle_arrowAngle, 300);
 
 
         // tta must not be used after recycle.

@@ -103,16 +103,16 @@ public class ModifyView extends View {
 
 		// Angles are in degrees, measured clockwise from three o'clock as Canvas.drawArc expects.
 		// Both default to 0, so without these attributes no arc is drawn.
-		startAngle = tarray.getInt(6, 0);
-		sweepAngle = tarray.getInt(7, 0);
+		startAngle = tarray.getInt(R.styleable.ModifyViewStyle_startAngle, 0);
+		sweepAngle = tarray.getInt(R.styleable.ModifyViewStyle_sweepAngle, 0);
 
 		// Values are truncated to whole pixels, and the defaults are raw pixels, not dp.
-		arcWidth = (int) tarray.getDimension(3, 20);
-		strokeWidth = (int) tarray.getDimension(2, 10);
-		dotOffset = (int) tarray.getDimension(0, 10);
-		ringOffset = (int) tarray.getDimension(1, 5);
-		startOffset = (int) tarray.getDimension(4, 0);
-		endOffset = (int) tarray.getDimension(5, 0);
+		arcWidth = (int) tarray.getDimension(R.styleable.ModifyViewStyle_margin, 20);
+		strokeWidth = (int) tarray.getDimension(R.styleable.ModifyViewStyle_strokeWidth, 10);
+		dotOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_dotRadius, 10);
+		ringOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_dotMargin, 5);
+		startOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_innerOffset, 0);
+		endOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_outerOffset, 0);
 
 		tarray.recycle();
 	}
