@@ -17,7 +17,7 @@ import com.torvelix.droid.AppContext;
 import com.torvelix.droid.net.ApiRequest;
 import com.torvelix.droid.config.AppConfig;
 import com.torvelix.droid.config.RequestHeaders;
-import com.torvelix.droid.model.BaseModelOne;
+import com.torvelix.droid.model.MsgResponse;
 import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.callback.StatusCallback;
 import com.torvelix.droid.utils.LogUtils;
@@ -93,7 +93,7 @@ public class PayPresenter extends BasePresenter {
         wxApi.registerApp(AppConfig.getJgAppId());
     }
 
-    public void pay2(String orderId, String type) {
+    public void pay(String orderId, String type) {
 
         this.payType = type;
         if (type.equals("1")) {
@@ -151,21 +151,21 @@ public class PayPresenter extends BasePresenter {
 
                     Gson gson = new Gson();
 
-                    Type type = new TypeToken<BaseModelOne<PayEntity>>() {
+                    Type type = new TypeToken<MsgResponse<PayEntity>>() {
                     }.getType();
 
-                    BaseModelOne<PayEntity> reset = null;
+                    MsgResponse<PayEntity> result = null;
                     try {
-                        reset = gson.fromJson(s, type);
+                        result = gson.fromJson(s, type);
                     } catch (JsonSyntaxException e) {
-                        reset = gson.fromJson(s, BaseModelOne.class);
+                        result = gson.fromJson(s, MsgResponse.class);
                     }
 
-                    if (reset.getRet().equals("0")) {
-                        PayEntity entity = reset.getMsg();
+                    if (result.getRet().equals("0")) {
+                        PayEntity entity = result.getMsg();
                         launchPay(entity);
                     } else {
-                        ToastUtils.show(String.valueOf(reset.getMsg()));
+                        ToastUtils.show(String.valueOf(result.getMsg()));
                         view.onError();
                     }
                 }

@@ -103,16 +103,16 @@ public class ModifyView extends View {
 
 		// Angles are in degrees, measured clockwise from three o'clock as Canvas.drawArc expects.
 		// Both default to 0, so without these attributes no arc is drawn.
-		startAngle = tarray.getInt(6, 0);
-		sweepAngle = tarray.getInt(7, 0);
+		startAngle = tarray.getInt(R.styleable.ModifyViewStyle_startAngle, 0);
+		sweepAngle = tarray.getInt(R.styleable.ModifyViewStyle_sweepAngle, 0);
 
 		// Values are truncated to whole pixels, and the defaults are raw pixels, not dp.
-		arcWidth = (int) tarray.getDimension(3, 20);
-		strokeWidth = (int) tarray.getDimension(2, 10);
-		dotOffset = (int) tarray.getDimension(0, 10);
-		ringOffset = (int) tarray.getDimension(1, 5);
-		startOffset = (int) tarray.getDimension(4, 0);
-		endOffset = (int) tarray.getDimension(5, 0);
+		arcWidth = (int) tarray.getDimension(R.styleable.ModifyViewStyle_margin, 20);
+		strokeWidth = (int) tarray.getDimension(R.styleable.ModifyViewStyle_strokeWidth, 10);
+		dotOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_dotRadius, 10);
+		ringOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_dotMargin, 5);
+		startOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_innerOffset, 0);
+		endOffset = (int) tarray.getDimension(R.styleable.ModifyViewStyle_outerOffset, 0);
 
 		tarray.recycle();
 	}
@@ -238,9 +238,9 @@ public class ModifyView extends View {
 	{
 		// Converts degrees to radians. With y pointing down, positive angles turn clockwise,
 		// matching drawArc. For example, angle 90 and radius 50 around (100,100) give (100,150).
-		final double arc = ((double)angle*((double)Math.PI/(double)180));
-		final int x = (int)(((double)radius * (double)Math.cos(arc)) + center[0]);
-		final int y = (int)(((double)radius * (double)Math.sin(arc)) + center[1]);
+		final double arc = (angle*(Math.PI/180));
+		final int x = (int)((radius * Math.cos(arc)) + center[0]);
+		final int y = (int)((radius * Math.sin(arc)) + center[1]);
 		return new int[] { x, y };
 	}
 
@@ -266,8 +266,7 @@ public class ModifyView extends View {
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int i = (Integer) animation.getAnimatedValue();
-				animatedSweep = i;
+				animatedSweep = (Integer) animation.getAnimatedValue();
 				invalidate();
 			}
 		});
