@@ -55,11 +55,11 @@ public class SoProxyManager extends SoProxy {
         // Only codes 2 and 0 change state; other values are ignored.
         Tormedex.setConnectListener(new ConnectListener() {
             @Override
-            public void updateConnect(long l) {
+            public void updateConnect(long status) {
 
-                if (l == 2) { // 连接成功
+                if (status == 2) { // 连接成功
                     updateProxyState(SoState.CONNECTED);
-                } else if (l == 0) { // 连接断开
+                } else if (status == 0) { // 连接断开
 
                     updateProxyState(SoState.DISCONNECTED);
                     // The 3500 ms reconnect happens only while reconnectEnabled is set. startProxy

@@ -54,10 +54,9 @@ public class SoService extends VpnService {
         // into the tunnel. The long descriptor is narrowed to int for protect.
         Tormedex.protectConnections(new SocketProtector(){
             @Override
-            public void protectSocks(long i) {
-                boolean pt = protect((int)i);
-                if (pt) {
-                    SoLog.print("protect " + i);
+            public void protectSocks(long fd) {
+                if (protect((int)fd)) {
+                    SoLog.print("protect " + fd);
                 } else {
                     SoLog.print("protect fail");
                 }
@@ -114,8 +113,7 @@ public class SoService extends VpnService {
     class ProxyStarter implements Runnable {
         @Override
         public void run() {
-            boolean pt = establishVpn();
-            if (!pt) {
+            if (!establishVpn()) {
                 return;
             }
             Tormedex.startProxy(proxyAddress);
