@@ -192,7 +192,7 @@ public class SoProxyManager extends SoProxy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                SoService.start2(AppHelper.getApplication(), proxyAddr, tunLocalIp, dnsServer, allowedPackages);
+                SoService.start(AppHelper.getApplication(), proxyAddr, tunLocalIp, dnsServer, allowedPackages);
             }
         });
     }

@@ -31,12 +31,12 @@ public class SoService extends VpnService {
     private String dnsServer = "114.114.114.114";
     private ProxyStarter proxyStarter;
 
-    public static void start2(Context context, String proxyAddr, String tunLocalIp, String dns, String eapApplications) {
+    public static void start(Context context, String proxyAddr, String tunLocalIp, String dns, String allowedPackages) {
         Intent intent = new Intent(context, SoService.class);
         intent.putExtra("extra_proxy_addr", proxyAddr);
         intent.putExtra("extra_tun_local_ip", tunLocalIp);
         intent.putExtra("extra_dns", dns);
-        intent.putExtra("extra_allowed_package", eapApplications);
+        intent.putExtra("extra_allowed_package", allowedPackages);
         context.startService(intent);
     }
 
