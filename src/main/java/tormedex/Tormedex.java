@@ -25,7 +25,7 @@ public abstract class Tormedex {
 
     public static native AuthResult clientHandleV2(byte[] list,String port);
 
-    public static native AuthResult clientReqAuth(String username,String path,String url);
+    public static native AuthResult clientReqAuth(String proxyServer,String user,String password);
 
     public static native AuthResult clientReqAuthTcp( String username, String path,  String url);
 
@@ -49,7 +49,7 @@ public abstract class Tormedex {
 
     public static native void setTunFd(long fd);
 
-    public static native long startProxy(String path);
+    public static native long startProxy(String proxyAddress);
 
     public static native void stopProxy();
 

@@ -28,11 +28,11 @@ public class ShadowTormedex {
 
     // SoProxyManager passes the line's "host:port" first: that is the proxy address handed back.
     @Implementation
-    protected static AuthResult clientReqAuth(String username, String path, String url) {
-        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(path) || TextUtils.isEmpty(url)) {
+    protected static AuthResult clientReqAuth(String proxyServer, String user, String password) {
+        if (TextUtils.isEmpty(proxyServer) || TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
             return result(7301, "认证参数为空", null, null);
         }
-        return result(0, "ok", username, "10.0.0.2");
+        return result(0, "ok", proxyServer, "10.0.0.2");
     }
 
     @Implementation
@@ -71,7 +71,7 @@ public class ShadowTormedex {
     }
 
     @Implementation
-    protected static long startProxy(String path) {
+    protected static long startProxy(String proxyAddress) {
         report(2);
         return 0;
     }

@@ -21,7 +21,7 @@ public abstract class SoProxy {
 
     public abstract void setDNS(String dns);
 
-    public abstract void startProxy(String proxyServer, String user, String appKey);
+    public abstract void startProxy(String user, String password, String proxyServer);
 
     public abstract void stopProxy();
 

@@ -18,9 +18,9 @@ import tormedex.Tormedex;
 public class SoProxyManager extends SoProxy {
     private String allowedPackages = "";
     private String dnsServer = "";
-    private String proxyServer;
     private String proxyUser;
-    private String appKey;
+    private String proxyPassword;
+    private String proxyServer;
     /**
      * The handler is bound to the creating thread's looper. Listener callbacks, reconnects and the
      * service start all run on that thread.
@@ -89,11 +89,11 @@ public class SoProxyManager extends SoProxy {
     }
 
     @Override
-    public void startProxy(String proxyServer, String user, String appKey) {
+    public void startProxy(String user, String password, String proxyServer) {
         reconnectEnabled = false;
-        this.proxyServer = proxyServer;
         this.proxyUser = user;
-        this.appKey = appKey;
+        this.proxyPassword = password;
+        this.proxyServer = proxyServer;
 
         Activity activity = AppHelper.getTopActivity();
         Intent intent = VpnService.prepare(activity);
@@ -121,9 +121,9 @@ public class SoProxyManager extends SoProxy {
 
     @Override
     public void restartProxy() {
-        // Restart needs the server, user and key from an earlier startProxy; otherwise the
+        // Restart needs the user, password and server from an earlier startProxy; otherwise the
         // listener gets code 20001.
-        if (proxyServer == null || proxyUser == null || appKey == null) {
+        if (proxyUser == null || proxyPassword == null || proxyServer == null) {
             if (proxyListener != null) {
                 proxyListener.proxyState(SoState.FAIILED, new SoError(20001, "请先启动后再重连"));
             }
@@ -159,7 +159,7 @@ public class SoProxyManager extends SoProxy {
         if (state == SoState.CONNECTING || state == SoState.DISCONNECTING || state == SoState.FAIILED) {
             return;
         }
-        if (proxyServer == null || proxyUser == null || appKey == null) {
+        if (proxyUser == null || proxyPassword == null || proxyServer == null) {
             return;
         }
         // State is set before the thread starts, so a second connect in the meantime is rejected.
@@ -179,8 +179,7 @@ public class SoProxyManager extends SoProxy {
      * code and message. The service itself is started on the handler thread.
      */
     public void requestAuth() {
-        String _proxyServer = proxyServer;
-        AuthResult authResult = Tormedex.clientReqAuth(appKey, _proxyServer, proxyUser);
+        AuthResult authResult = Tormedex.clientReqAuth(proxyServer, proxyUser, proxyPassword);
         if (authResult.getCode() != 0) {
             updateProxyState(SoState.FAIILED, new SoError((int)authResult.getCode(), authResult.getMsg()));
             return;
