@@ -221,7 +221,7 @@ public class HomeFragment extends LoadingFragment {
         if (useServerLine) {
             fetchLineInfo();
         } else {
-            startProxy2(proxyAddress);
+            startProxy(proxyAddress);
         }
     }
 
@@ -253,7 +253,7 @@ public class HomeFragment extends LoadingFragment {
                 } else {
                     proxyAddress = data.getIp() + ":" + data.getNewPort();
                 }
-                startProxy2(proxyAddress);
+                startProxy(proxyAddress);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class HomeFragment extends LoadingFragment {
         }, "home");
     }
 
-    private void startProxy2(String ip) {
+    private void startProxy(String ip) {
         if (EmptyUtils.isEmpty(ip)) {
             ToastUtils.show("请选择线路");
             return;
