@@ -375,8 +375,7 @@ public class HomeFragment extends LoadingFragment {
     private Handler retryHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int key = msg.what;
-            switch (key) {
+            switch (msg.what) {
                 case 10004:
                     checkIp();
                     break;
@@ -408,7 +407,7 @@ public class HomeFragment extends LoadingFragment {
         map.put("client", "android");
         String sign = NetUtils.sign(map);
         OkGo.getInstance().addCommonHeaders(RequestHeaders.buildUserHeaders(getActivity()));
-        PostRequest postRequest = (PostRequest) OkGo.post("http://myip.example?username=" + user + "&client=android&platform=northwind&phone=" + phone + "&nas_ip=" + proxyAddress
+        PostRequest postRequest = OkGo.post("http://myip.example?username=" + user + "&client=android&platform=northwind&phone=" + phone + "&nas_ip=" + proxyAddress
                 + "&local_ip=" + localIp + "&agreement=" + method + "&time=" + time + "&sign=" + sign).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
