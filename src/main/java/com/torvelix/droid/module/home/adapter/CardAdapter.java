@@ -69,13 +69,13 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindCardHolder(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindCardHolder(viewHolder, position);
     }
 
     @Override
