@@ -31,12 +31,12 @@ public class SoService extends VpnService {
     private String dnsServer = "114.114.114.114";
     private ProxyStarter proxyStarter;
 
-    public static void start2(Context context, String proxyAddr, String tunLocalIp, String dns, String eapApplications) {
+    public static void start(Context context, String proxyAddr, String tunLocalIp, String dns, String allowedPackages) {
         Intent intent = new Intent(context, SoService.class);
         intent.putExtra("extra_proxy_addr", proxyAddr);
         intent.putExtra("extra_tun_local_ip", tunLocalIp);
         intent.putExtra("extra_dns", dns);
-        intent.putExtra("extra_allowed_package", eapApplications);
+        intent.putExtra("extra_allowed_package", allowedPackages);
         context.startService(intent);
     }
 
@@ -54,10 +54,9 @@ public class SoService extends VpnService {
         // into the tunnel. The long descriptor is narrowed to int for protect.
         Tormedex.protectConnections(new SocketProtector(){
             @Override
-            public void protectSocks(long i) {
-                boolean pt = protect((int)i);
-                if (pt) {
-                    SoLog.print("protect " + i);
+            public void protectSocks(long fd) {
+                if (protect((int)fd)) {
+                    SoLog.print("protect " + fd);
                 } else {
                     SoLog.print("protect fail");
                 }
@@ -114,8 +113,7 @@ public class SoService extends VpnService {
     class ProxyStarter implements Runnable {
         @Override
         public void run() {
-            boolean pt = establishVpn();
-            if (!pt) {
+            if (!establishVpn()) {
                 return;
             }
             Tormedex.startProxy(proxyAddress);

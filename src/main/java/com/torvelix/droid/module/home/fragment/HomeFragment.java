@@ -221,7 +221,7 @@ public class HomeFragment extends LoadingFragment {
         if (useServerLine) {
             fetchLineInfo();
         } else {
-            startProxy2(proxyAddress);
+            startProxy(proxyAddress);
         }
     }
 
@@ -253,7 +253,7 @@ public class HomeFragment extends LoadingFragment {
                 } else {
                     proxyAddress = data.getIp() + ":" + data.getNewPort();
                 }
-                startProxy2(proxyAddress);
+                startProxy(proxyAddress);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class HomeFragment extends LoadingFragment {
         }, "home");
     }
 
-    private void startProxy2(String ip) {
+    private void startProxy(String ip) {
         if (EmptyUtils.isEmpty(ip)) {
             ToastUtils.show("请选择线路");
             return;
@@ -375,8 +375,7 @@ public class HomeFragment extends LoadingFragment {
     private Handler retryHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int key = msg.what;
-            switch (key) {
+            switch (msg.what) {
                 case 10004:
                     checkIp();
                     break;
@@ -408,7 +407,7 @@ public class HomeFragment extends LoadingFragment {
         map.put("client", "android");
         String sign = NetUtils.sign(map);
         OkGo.getInstance().addCommonHeaders(RequestHeaders.buildUserHeaders(getActivity()));
-        PostRequest postRequest = (PostRequest) OkGo.post("http://myip.example?username=" + user + "&client=android&platform=northwind&phone=" + phone + "&nas_ip=" + proxyAddress
+        PostRequest postRequest = OkGo.post("http://myip.example?username=" + user + "&client=android&platform=northwind&phone=" + phone + "&nas_ip=" + proxyAddress
                 + "&local_ip=" + localIp + "&agreement=" + method + "&time=" + time + "&sign=" + sign).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
