@@ -18,7 +18,7 @@ public abstract class BaseCommonActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         if (getSupportFragmentManager().getFragments() == null ||
                 getSupportFragmentManager().getFragments().size() == 0) {
-            BaseFragment firstFragment = getFirstFragment2();
+            BaseFragment firstFragment = getFirstFragment();
             if (firstFragment == null) {
                 throw new NullPointerException("getFirstFragment() cannot be null");
             }
@@ -33,7 +33,7 @@ public abstract class BaseCommonActivity extends BaseAppActivity {
         }
     }
 
-    protected abstract BaseFragment getFirstFragment2();
+    protected abstract BaseFragment getFirstFragment();
 
     protected int getFragmentContainerId() {
         return R.id.fragment_container;

@@ -7,7 +7,7 @@ import com.torvelix.droid.module.account.fragment.AccountFragment;
 public class AccountActivity extends BaseCommonActivity {
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return AccountFragment.newInstance();
     }
 }

@@ -7,7 +7,7 @@ import com.torvelix.droid.module.account.fragment.BindOneFragment;
 
 public class BindPhoneActivity extends BaseCommonActivity {
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return BindOneFragment.newInstance();
     }
 

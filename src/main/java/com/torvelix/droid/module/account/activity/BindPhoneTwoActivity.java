@@ -6,7 +6,7 @@ import com.torvelix.droid.module.user.fragment.BindPhoneFragment;
 
 public class BindPhoneTwoActivity extends BaseCommonActivity {
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return BindPhoneFragment.newInstance("", "1");
     }
 }

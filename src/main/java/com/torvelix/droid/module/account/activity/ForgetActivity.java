@@ -6,7 +6,7 @@ import com.torvelix.droid.module.account.fragment.ForgetOneFragment;
 
 public class ForgetActivity extends BaseCommonActivity {
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return ForgetOneFragment.newInstance();
     }
 }

@@ -13,7 +13,7 @@ public class LineActivity extends BaseCommonActivity {
      * Opens directly on the province line list, with no tabs.
      */
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return ProvinceLineFragment.newInstance();
     }
 

@@ -17,7 +17,7 @@ public class PackageTypeActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return PackagePayFragment.newInstance((PackageEntity) getIntent().getSerializableExtra("package"), getIntent().getStringExtra("type"));
     }
 }

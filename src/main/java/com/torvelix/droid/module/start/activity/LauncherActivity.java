@@ -13,7 +13,7 @@ public class LauncherActivity extends BaseCommonActivity {
      * This screen hosts only StartFragment, which drives the whole startup flow.
      */
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return StartFragment.newInstance();
     }
 }

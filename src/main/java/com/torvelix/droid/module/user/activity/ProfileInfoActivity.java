@@ -38,7 +38,7 @@ public class ProfileInfoActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // Each PageType maps to exactly one fragment; a type not listed here falls through to
         // null.
         switch (contentType){

@@ -12,7 +12,7 @@ public class WebViewActivity extends BaseCommonActivity {
 
 
     /**
-     * The extra key "webview" must match the one read in getFirstFragment2; the entity travels as
+     * The extra key "webview" must match the one read in getFirstFragment; the entity travels as
      * a Serializable.
      */
     public static Intent newIntent(Activity context, WebEntity entity) {
@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // Without that extra this is null, and null is passed to newInstance.
         WebEntity entity = (WebEntity) getIntent().getSerializableExtra("webview");
         return WebFragment.newInstance(entity);
