@@ -221,8 +221,8 @@ public class BindTwoFragment extends TitleBarFragment implements TerminalCallbac
     }
 
     @Override
-    public void onTerminalsLoaded(String account, String password, List<TermainalEntity> terminals) {
-        ToastUtils.show(account);
+    public void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> terminals) {
+        ToastUtils.show(errMsg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

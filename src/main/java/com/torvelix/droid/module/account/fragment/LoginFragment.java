@@ -222,10 +222,10 @@ public class LoginFragment extends LoadingFragment implements TerminalCallback {
      * 设备列表接口
      */
     @Override
-    public void onTerminalsLoaded(String code, String termId, List<TermainalEntity> termainalEntities) {
+    public void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> termainalEntities) {
         hideLoading();
         LogUtils.log("超出终端数量:" + termainalEntities.size());
-        ToastUtils.showToast(code);
+        ToastUtils.showToast(errMsg);
     }
 
     /**

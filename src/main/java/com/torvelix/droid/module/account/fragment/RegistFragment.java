@@ -202,10 +202,10 @@ public class RegistFragment extends LoadingFragment implements TerminalCallback 
     }
 
     @Override
-    public void onTerminalsLoaded(String code, String termId, List<TermainalEntity> termainalEntities) {
+    public void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> termainalEntities) {
         mTvAccountRegist.setSelected(true);
         mTvAccountRegist.setEnabled(true);
-        ToastUtils.showToast(code);
+        ToastUtils.showToast(errMsg);
     }
 
     @Override

@@ -297,11 +297,11 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
     }
 
     @Override
-    public void onTerminalsLoaded(String sessionId2, String userId, List<TermainalEntity> termainalEntityList) {
+    public void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> termainalEntityList) {
         // Reached when the terminal limit is exceeded: the user goes back to the login page and
         // the terminal count is logged.
         UIHelper.goLoginPage(getActivity());
         LogUtils.log("超出终端数量:" + termainalEntityList.size());
-        ToastUtils.show(sessionId2);
+        ToastUtils.show(errMsg);
     }
 }

@@ -117,7 +117,7 @@ public class CreateAccountFragment extends TitleBarFragment implements TerminalC
   }
 
   @Override
-  public void onTerminalsLoaded(String errorMsg, String publicKey, List<TermainalEntity> termainals) {
+  public void onTerminalsLoaded(String errorMsg, String errCode, List<TermainalEntity> termainals) {
     ToastUtils.show(errorMsg);
   }
 }

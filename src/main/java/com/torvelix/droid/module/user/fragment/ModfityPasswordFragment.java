@@ -194,7 +194,7 @@ public class ModfityPasswordFragment extends TitleBarFragment implements Termina
   }
 
   @Override
-  public void onTerminalsLoaded(String errorMsg, String publicKey, List<TermainalEntity> termainals) {
+  public void onTerminalsLoaded(String errorMsg, String errCode, List<TermainalEntity> termainals) {
     UIHelper.goLoginPage(getActivity());
   }
 }
