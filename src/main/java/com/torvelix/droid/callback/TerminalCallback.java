@@ -6,10 +6,10 @@ import com.torvelix.droid.model.entity.TermainalEntity;
 import java.util.List;
 
 /**
- * Receives an area's id, name and first terminal group, and a session id.
+ * Receives a failed login's error message, error code and terminal list, and a session id.
  */
 public interface TerminalCallback {
-    void onTerminalsLoaded(String areaId, String areaName, List<TermainalEntity> firstGroup);
+    void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> terminals);
 
     void onSessionIdReceived(SessionIdEntity sessionId);
 }
