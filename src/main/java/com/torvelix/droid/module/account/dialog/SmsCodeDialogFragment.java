@@ -98,9 +98,9 @@ public class SmsCodeDialogFragment extends DialogFragment {
                 dismiss();
                 break;
             case R.id.tv_verify_submit:
-                String trim = mEtVerifyCode.getText().toString();
-                if (EmptyUtils.isNotEmpty(trim)) {
-                    EventBus.getDefault().post(new AccountEvent(trim, type));
+                String code = mEtVerifyCode.getText().toString();
+                if (EmptyUtils.isNotEmpty(code)) {
+                    EventBus.getDefault().post(new AccountEvent(code, type));
                     dismiss();
                 } else {
                     ToastUtils.show("验证码不能为空！");

@@ -65,12 +65,12 @@ public class BindPhoneFragment extends TitleBarFragment {
     private String title;
 
     /**
-     * arg is the current phone, empty when none is bound; status is compared as a string against
+     * phone is the current phone, empty when none is bound; status is compared as a string against
      * "1" and "0".
      */
-    public static BindPhoneFragment newInstance(String arg,String status) {
+    public static BindPhoneFragment newInstance(String phone,String status) {
         Bundle args = new Bundle();
-        args.putString("account_phone", arg);
+        args.putString("account_phone", phone);
         args.putString("account_status", status);
         BindPhoneFragment fragment = new BindPhoneFragment();
         fragment.setArguments(args);
