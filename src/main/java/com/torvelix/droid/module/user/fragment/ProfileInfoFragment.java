@@ -182,50 +182,49 @@ public class ProfileInfoFragment extends LoadingFragment {
      */
     private String evaluatePasswordStrength(String password) {
         int strength = 0;
-        String code = password;
         // Empty input returns a text that matches none of the three levels.
-        if (TextUtils.equals("", code)) {
+        if (TextUtils.equals("", password)) {
             return "出现故障";
         }
 
-        if (code.matches("\\d*")) {
+        if (password.matches("\\d*")) {
             strength = 20;
             passwordScore = strength;
             return "弱";
         }
 
-        if (code.matches("[a-zA-Z]+")) {
+        if (password.matches("[a-zA-Z]+")) {
             strength = 20;
             passwordScore = strength;
             return "弱";
         }
 
         // matches needs the whole string, so this means non-word characters only.
-        if (code.matches("\\W+$")) {
+        if (password.matches("\\W+$")) {
             strength = 20;
             passwordScore = strength;
             return "弱";
         }
 
-        if (code.matches("\\D*")) {
+        if (password.matches("\\D*")) {
             strength = 60;
             passwordScore = strength;
             return "中";
         }
 
-        if (code.matches("[\\d\\W]*")) {
+        if (password.matches("[\\d\\W]*")) {
             strength = 60;
             passwordScore = strength;
             return "中";
         }
 
-        if (code.matches("\\w*")) {
+        if (password.matches("\\w*")) {
             strength = 60;
             passwordScore = strength;
             return "中";
         }
 
-        if (code.matches("[\\w\\W]*")) {
+        if (password.matches("[\\w\\W]*")) {
             strength = 90;
             passwordScore = strength;
             return "强";
