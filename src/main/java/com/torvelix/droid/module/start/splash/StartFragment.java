@@ -50,7 +50,7 @@ import okhttp3.Response;
  */
 public class StartFragment extends LoadingFragment implements SessionCallback, TerminalCallback {
 
-    private VersionChecker downloader;
+    private VersionChecker versionChecker;
     private LoginPresenter loginPresenter;
     private int urlIndex = 0; //副线路Index
     private List<String> serverList; //所有可能线路
@@ -72,7 +72,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        downloader = new VersionChecker(this);
+        versionChecker = new VersionChecker(this);
         //登陆相关
         loginPresenter = new LoginPresenter(this);
         // Loading starts from the first background URL as soon as the views are bound.
@@ -97,7 +97,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
                 .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        downloader.checkVersion();
+                        versionChecker.checkVersion();
                         //请求权限成功，检查版本
                     }
                 }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
@@ -217,7 +217,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
         // the dialog.
         if (retryCount != serverList.size()) {
             BaseUrlManager.switchBaseUrl(retryCount);
-            downloader.checkVersion();
+            versionChecker.checkVersion();
             retryCount++;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
