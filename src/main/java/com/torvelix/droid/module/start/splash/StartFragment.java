@@ -50,7 +50,7 @@ import okhttp3.Response;
  */
 public class StartFragment extends LoadingFragment implements SessionCallback, TerminalCallback {
 
-    private VersionChecker downloader;
+    private VersionChecker versionChecker;
     private LoginPresenter loginPresenter;
     private int urlIndex = 0; //副线路Index
     private List<String> serverList; //所有可能线路
@@ -72,7 +72,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        downloader = new VersionChecker(this);
+        versionChecker = new VersionChecker(this);
         //登陆相关
         loginPresenter = new LoginPresenter(this);
         // Loading starts from the first background URL as soon as the views are bound.
@@ -97,7 +97,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
                 .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        downloader.checkVersion();
+                        versionChecker.checkVersion();
                         //请求权限成功，检查版本
                     }
                 }).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
@@ -217,7 +217,7 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
         // the dialog.
         if (retryCount != serverList.size()) {
             BaseUrlManager.switchBaseUrl(retryCount);
-            downloader.checkVersion();
+            versionChecker.checkVersion();
             retryCount++;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -297,11 +297,11 @@ public class StartFragment extends LoadingFragment implements SessionCallback, T
     }
 
     @Override
-    public void onTerminalsLoaded(String sessionId2, String userId, List<TermainalEntity> termainalEntityList) {
+    public void onTerminalsLoaded(String errMsg, String errCode, List<TermainalEntity> termainalEntityList) {
         // Reached when the terminal limit is exceeded: the user goes back to the login page and
         // the terminal count is logged.
         UIHelper.goLoginPage(getActivity());
         LogUtils.log("超出终端数量:" + termainalEntityList.size());
-        ToastUtils.show(sessionId2);
+        ToastUtils.show(errMsg);
     }
 }
