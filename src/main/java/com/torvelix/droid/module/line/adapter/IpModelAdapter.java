@@ -37,7 +37,7 @@ public class IpModelAdapter extends BaseQuickAdapter<IpModelEntity, BaseViewHold
                 .setText(R.id.tv_model_ip, item.getMark())
                 .setText(R.id.tv_model_address, item.getRegion() + "  " + item.getCity())
                 .setText(R.id.tv_model_expire, item.getMarkExpireTime())
-                .setText(R.id.tv_model_time, item.getUpdateTime() > 0 ? TimeUtils.millis2String(Long.valueOf(item.getUpdateTime()) * 1000L) : "暂无使用")
+                .setText(R.id.tv_model_time, item.getUpdateTime() > 0 ? TimeUtils.millis2String(item.getUpdateTime() * 1000L) : "暂无使用")
                 .addOnClickListener(R.id.iv_model_more)
                 .addOnClickListener(R.id.rl_model_collect)
                 .addOnClickListener(R.id.tv_model_note);

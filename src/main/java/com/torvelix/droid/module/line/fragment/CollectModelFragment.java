@@ -189,8 +189,8 @@ public class CollectModelFragment extends LoadingFragment {
 
         // The stored index picks a row of the 5-entry list built here, so it must be 0 to 4. Any
         // other value makes the get below throw. The same index is later sent as ip_used.
-        initIpUseList(Integer.valueOf(usedType));
-        mTvModelUse.setText(ipUseList.get(Integer.valueOf(usedType)).getName());
+        initIpUseList(usedType);
+        mTvModelUse.setText(ipUseList.get(usedType).getName());
         // expireType indexes the 7-entry time list, so it must be 0 to 6. It is also sent as
         // ip_expire.
         initTimeList(expireType);

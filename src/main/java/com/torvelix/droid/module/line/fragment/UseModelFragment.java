@@ -167,8 +167,8 @@ public class UseModelFragment extends LoadingFragment {
         ipArea = MDModel.getInstance().getIpAreaOne();
         // The stored index selects an entry in a 5-item list, so a value outside 0..4 makes the
         // get below throw IndexOutOfBoundsException.
-        initIpUseFilter(Integer.valueOf(ipUsed));
-        mTvModelUse.setText(ipUseList.get(Integer.valueOf(ipUsed)).getName());
+        initIpUseFilter(ipUsed);
+        mTvModelUse.setText(ipUseList.get(ipUsed).getName());
         // The stored index must be within 0..6 for the same reason.
         initTimeFilter(ipExpire);
         mTvModelTime.setText(ipTimeList.get(ipExpire).getName());
