@@ -779,8 +779,7 @@ public class CollectModelFragment extends LoadingFragment {
         // Cities are appended as given, and the list is written back before the row is rebuilt.
         // initCityList then reloads the IP list.
         cityList.add(city);
-        String line = gson.toJson(cityList);
-        MDModel.getInstance().setCityList(line);
+        MDModel.getInstance().setCityList(gson.toJson(cityList));
         MDModel.getInstance().writeToCache();
         page = 1;
         initCityList("1");
@@ -795,8 +794,7 @@ public class CollectModelFragment extends LoadingFragment {
             cityList = gson.fromJson(json, type);
         }
         cityList.add(city);
-        String line = gson.toJson(cityList);
-        MDModel.getInstance().setShieldCity(line);
+        MDModel.getInstance().setShieldCity(gson.toJson(cityList));
         MDModel.getInstance().writeToCache();
         page = 1;
         initShieldList("1");

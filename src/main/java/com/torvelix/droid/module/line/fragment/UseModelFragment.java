@@ -665,7 +665,7 @@ public class UseModelFragment extends LoadingFragment {
         } else {
             // List.toString gives the bracketed form with comma and space. For example, city ids
             // 12 and 34 become "[12, 34]", and this string is sent as city_list.
-            cityIds = (cityList.toString());
+            cityIds = cityList.toString();
         }
 
         if (same.equals("1")) {
@@ -811,8 +811,7 @@ public class UseModelFragment extends LoadingFragment {
         // The city is appended to the stored list and saved before the rebuild, which reads the
         // list back from MDModel.
         cityModels.add(city);
-        String s = gson.toJson(cityModels);
-        MDModel.getInstance().setCityList(s);
+        MDModel.getInstance().setCityList(gson.toJson(cityModels));
         MDModel.getInstance().writeToCache();
         page=1;
         initCityList("1");
@@ -827,8 +826,7 @@ public class UseModelFragment extends LoadingFragment {
             cityModels = gson.fromJson(cityList, type);
         } 
         cityModels.add(city);
-        String s = gson.toJson(cityModels);
-        MDModel.getInstance().setShieldCity(s);
+        MDModel.getInstance().setShieldCity(gson.toJson(cityModels));
         MDModel.getInstance().writeToCache();
         page=1;
         initShieldList("1");
