@@ -158,10 +158,10 @@ public class UseModelFragment extends LoadingFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        initData2();
+        loadSettings();
     }
 
-    private void initData2() {
+    private void loadSettings() {
         ipUsed = MDModel.getInstance().getIpUsedOne();
         ipExpire = MDModel.getInstance().getIpExpireOne();
         ipArea = MDModel.getInstance().getIpAreaOne();
@@ -173,8 +173,8 @@ public class UseModelFragment extends LoadingFragment {
         initTimeFilter(ipExpire);
         mTvModelTime.setText(ipTimeList.get(ipExpire).getName());
         // Passes "2" so the area filter only restores its state and does not load. The first load
-        // happens in initData2 after initIpListView has created ipAdapter, so the list is fetched
-        // once.
+        // happens in loadSettings after initIpListView has created ipAdapter, so the list is
+        // fetched once.
         switchAreaFilter(ipArea + "", "2");
         // Any other stored value leaves the label as set in the layout.
         if (ipArea == 0) {
@@ -480,8 +480,8 @@ public class UseModelFragment extends LoadingFragment {
                     }
                 }
 
-                // The index is sent as ip_used (0..4) and persisted, so initData2 restores it next
-                // time.
+                // The index is sent as ip_used (0..4) and persisted, so loadSettings restores it
+                // next time.
                 ipUsed = position;
                 MDModel.getInstance().setIpUsedOne(position);
                 MDModel.getInstance().writeToCache();
@@ -562,7 +562,7 @@ public class UseModelFragment extends LoadingFragment {
      * 0：IP归属地、1：指定城市、2：屏蔽城市
      * 切换指定城市 、类型（0：IP归属地  1：指定城市 2：屏蔽城市）
      */
-    private void switchAreaFilter(String code, String same) {
+    private void switchAreaFilter(String code, String refresh) {
         page = 1;
         ipArea = Integer.valueOf(code);
         MDModel.getInstance().setIpAreaOne(Integer.valueOf(code));
@@ -582,20 +582,20 @@ public class UseModelFragment extends LoadingFragment {
             mRvAddressList.setVisibility(View.VISIBLE);
             mLlShieldCity.setVisibility(View.GONE);
             mRvShieldList.setVisibility(View.GONE);
-            // Rebuilding the city list also recomputes cityIds and, if same is "1", reloads.
-            initCityList(same);
+            // Rebuilding the city list also recomputes cityIds and, if refresh is "1", reloads.
+            initCityList(refresh);
         } else if (code.equals("2")) {
             mLlAddressCity.setVisibility(View.GONE);
             mRvAddressList.setVisibility(View.GONE);
             mLlShieldCity.setVisibility(View.VISIBLE);
             mRvShieldList.setVisibility(View.VISIBLE);
-            initShieldList(same);
+            initShieldList(refresh);
         } else {
             mLlShieldCity.setVisibility(View.GONE);
             mLlAddressCity.setVisibility(View.GONE);
             // Area 0 clears the city filter, so ip_area is not sent.
             cityIds = "0";
-            if (same.equals("1")) {
+            if (refresh.equals("1")) {
                 loadIpList();
             }
 
@@ -605,7 +605,7 @@ public class UseModelFragment extends LoadingFragment {
     /**
      * 初始化列表城市
      */
-    private void initCityList(String same) {
+    private void initCityList(String refresh) {
         cityModels.clear();
         String cityList = MDModel.getInstance().getCityList();
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -634,8 +634,8 @@ public class UseModelFragment extends LoadingFragment {
                 // The removal is persisted, and the list is rebuilt with "1", so cityIds is
                 // recomputed and the IP list reloads.
                 cityModels.remove(position);
-                com.google.gson.Gson gson1 = new com.google.gson.Gson();
-                MDModel.getInstance().setCityList(gson1.toJson(cityModels));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                MDModel.getInstance().setCityList(gson.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initCityList("1");
@@ -647,13 +647,13 @@ public class UseModelFragment extends LoadingFragment {
             }
         });
         // cityIds always follows the cityModels that were just built.
-        updateCityIds(same);
+        updateCityIds(refresh);
     }
 
     /**
      * 更新城市ID
      */
-    private void updateCityIds(String same) {
+    private void updateCityIds(String refresh) {
         List<Integer> cityList = new ArrayList<>();
         for (int i = 0; i < cityModels.size(); i++) {
             int cityId = cityModels.get(i).getCityId();
@@ -668,7 +668,7 @@ public class UseModelFragment extends LoadingFragment {
             cityIds = cityList.toString();
         }
 
-        if (same.equals("1")) {
+        if (refresh.equals("1")) {
             loadIpList();
         }
     }
@@ -676,7 +676,7 @@ public class UseModelFragment extends LoadingFragment {
     /**
      * 初始化屏蔽城市
      */
-    private void initShieldList(String same) {
+    private void initShieldList(String refresh) {
         // Emptied first so an empty stored value leaves no specified cities behind in the shared
         // list.
         cityModels.clear();
@@ -703,8 +703,8 @@ public class UseModelFragment extends LoadingFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
                 cityModels.remove(position);
-                com.google.gson.Gson gson1 = new com.google.gson.Gson();
-                MDModel.getInstance().setShieldCity(gson1.toJson(cityModels));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                MDModel.getInstance().setShieldCity(gson.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initShieldList("1");
@@ -715,7 +715,7 @@ public class UseModelFragment extends LoadingFragment {
 
             }
         });
-        updateCityIds(same);
+        updateCityIds(refresh);
     }
 
     /**
