@@ -132,12 +132,12 @@ public class IPModelFragment extends LoadingFragment {
     private IpTimeAdapter timeAdapter;
 
     /**
-     * These flags read inverted: true means the panel is closed and the next tap on its title
-     * opens it, while false means it is open. All three panels start closed.
+     * true means the panel is closed and the next tap on its title opens it, while false means
+     * it is open. All three panels start closed.
      */
-    private boolean useExpanded = true;
-    private boolean timeExpanded = true;
-    private boolean addressExpanded = true;
+    private boolean useCollapsed = true;
+    private boolean timeCollapsed = true;
+    private boolean addressCollapsed = true;
     private List<IpUseEntity> useList = new ArrayList<>();
     private List<TimeEntity> timeList = new ArrayList<>();
     private ArrayList<ModelCity> cityList = new ArrayList<>();
@@ -244,10 +244,10 @@ public class IPModelFragment extends LoadingFragment {
             case R.id.tv_model_use:
                 // Opening one panel marks the other two closed and hides them, so at most one
                 // filter panel shows at a time.
-                if (useExpanded) {
-                    useExpanded = false;
-                    timeExpanded = true;
-                    addressExpanded = true;
+                if (useCollapsed) {
+                    useCollapsed = false;
+                    timeCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mRlIpUse.setVisibility(View.VISIBLE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -255,22 +255,22 @@ public class IPModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    useExpanded = true;
+                    useCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                 }
                 break;
             // The arrow under a panel only closes it and never opens it.
             case R.id.iv_use_bottom:
-                useExpanded = true;
+                useCollapsed = true;
                 mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpUse.setVisibility(View.GONE);
                 break;
             case R.id.tv_model_time:
-                if (timeExpanded) {
-                    timeExpanded = false;
-                    useExpanded = true;
-                    addressExpanded = true;
+                if (timeCollapsed) {
+                    timeCollapsed = false;
+                    useCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
@@ -278,21 +278,21 @@ public class IPModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    timeExpanded = true;
+                    timeCollapsed = true;
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpTime.setVisibility(View.GONE);
                 }
                 break;
             case R.id.iv_time_bottom:
-                timeExpanded = true;
+                timeCollapsed = true;
                 mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpTime.setVisibility(View.GONE);
                 break;
             case R.id.tv_model_address:
-                if (addressExpanded) {
-                    addressExpanded = false;
-                    useExpanded = true;
-                    timeExpanded = true;
+                if (addressCollapsed) {
+                    addressCollapsed = false;
+                    useCollapsed = true;
+                    timeCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -300,13 +300,13 @@ public class IPModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mLlIpAddress.setVisibility(View.VISIBLE);
                 } else {
-                    addressExpanded = true;
+                    addressCollapsed = true;
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 }
                 break;
             case R.id.iv_address_bottom:
-                addressExpanded = true;
+                addressCollapsed = true;
                 mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mLlIpAddress.setVisibility(View.GONE);
                 break;

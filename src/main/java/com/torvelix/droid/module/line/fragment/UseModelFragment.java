@@ -86,14 +86,14 @@ public class UseModelFragment extends LoadingFragment {
     @BindView(R.id.tv_model_address) TextView mTvModelAddress;
     @BindView(R.id.tv_model_time) TextView mTvModelTime;
     @BindView(R.id.tv_model_use) TextView mTvModelUse;
-    // 是否展开IP过滤器列表
-    private boolean useExpanded = true;
+    // 是否收起IP过滤器列表
+    private boolean useCollapsed = true;
     /**
-     * Despite the field comment, true means the panel is closed and the next tap on its label
-     * opens it. All three start true.
+     * true means the panel is closed and the next tap on its label opens it. All three start
+     * true.
      */
-    private boolean timeExpanded = true;
-    private boolean addressExpanded = true;
+    private boolean timeCollapsed = true;
+    private boolean addressCollapsed = true;
     // IP使用过滤实体
     private List<IpUseEntity> ipUseList = new ArrayList<>();
     private IpUseAdapter ipUseAdapter;
@@ -219,10 +219,10 @@ public class UseModelFragment extends LoadingFragment {
             // Opening one panel sets the other two flags to true and hides their panels, so at
             // most one filter panel is open at a time.
             case R.id.tv_model_time:
-                if (timeExpanded) {
-                    timeExpanded = false;
-                    useExpanded = true;
-                    addressExpanded = true;
+                if (timeCollapsed) {
+                    timeCollapsed = false;
+                    useCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
@@ -230,16 +230,16 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    timeExpanded = true;
+                    timeCollapsed = true;
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpTime.setVisibility(View.GONE);
                 }
                 break;
             case R.id.tv_model_use:
-                if (useExpanded) {
-                    useExpanded = false;
-                    timeExpanded = true;
-                    addressExpanded = true;
+                if (useCollapsed) {
+                    useCollapsed = false;
+                    timeCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mRlIpUse.setVisibility(View.VISIBLE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -247,17 +247,17 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    useExpanded = true;
+                    useCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                 }
 
                 break;
             case R.id.tv_model_address:
-                if (addressExpanded) {
-                    addressExpanded = false;
-                    useExpanded = true;
-                    timeExpanded = true;
+                if (addressCollapsed) {
+                    addressCollapsed = false;
+                    useCollapsed = true;
+                    timeCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -265,24 +265,24 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mLlIpAddress.setVisibility(View.VISIBLE);
                 } else {
-                    addressExpanded = true;
+                    addressCollapsed = true;
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 }
                 break;
             // The bottom arrows only close their own panel and leave the other flags alone.
             case R.id.iv_time_bottom:
-                timeExpanded = true;
+                timeCollapsed = true;
                 mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpTime.setVisibility(View.GONE);
                 break;
             case R.id.iv_use_bottom:
-                useExpanded = true;
+                useCollapsed = true;
                 mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpUse.setVisibility(View.GONE);
                 break;
             case R.id.iv_address_bottom:
-                addressExpanded = true;
+                addressCollapsed = true;
                 mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mLlIpAddress.setVisibility(View.GONE);
                 break;
