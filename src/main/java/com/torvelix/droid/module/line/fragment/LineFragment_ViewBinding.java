@@ -35,7 +35,7 @@ public class LineFragment_ViewBinding<T extends LineFragment> implements Unbinde
     // DebouncingOnClickListener ignores rapid repeat clicks, so onViewClicked runs once per burst.
     randomIpView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
