@@ -189,8 +189,8 @@ public class CollectModelFragment extends LoadingFragment {
 
         // The stored index picks a row of the 5-entry list built here, so it must be 0 to 4. Any
         // other value makes the get below throw. The same index is later sent as ip_used.
-        initIpUseList(Integer.valueOf(usedType));
-        mTvModelUse.setText(ipUseList.get(Integer.valueOf(usedType)).getName());
+        initIpUseList(usedType);
+        mTvModelUse.setText(ipUseList.get(usedType).getName());
         // expireType indexes the 7-entry time list, so it must be 0 to 6. It is also sent as
         // ip_expire.
         initTimeList(expireType);
@@ -779,8 +779,7 @@ public class CollectModelFragment extends LoadingFragment {
         // Cities are appended as given, and the list is written back before the row is rebuilt.
         // initCityList then reloads the IP list.
         cityList.add(city);
-        String line = gson.toJson(cityList);
-        MDModel.getInstance().setCityList(line);
+        MDModel.getInstance().setCityList(gson.toJson(cityList));
         MDModel.getInstance().writeToCache();
         page = 1;
         initCityList("1");
@@ -795,8 +794,7 @@ public class CollectModelFragment extends LoadingFragment {
             cityList = gson.fromJson(json, type);
         }
         cityList.add(city);
-        String line = gson.toJson(cityList);
-        MDModel.getInstance().setShieldCity(line);
+        MDModel.getInstance().setShieldCity(gson.toJson(cityList));
         MDModel.getInstance().writeToCache();
         page = 1;
         initShieldList("1");

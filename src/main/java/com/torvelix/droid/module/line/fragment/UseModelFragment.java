@@ -86,14 +86,14 @@ public class UseModelFragment extends LoadingFragment {
     @BindView(R.id.tv_model_address) TextView mTvModelAddress;
     @BindView(R.id.tv_model_time) TextView mTvModelTime;
     @BindView(R.id.tv_model_use) TextView mTvModelUse;
-    // 是否展开IP过滤器列表
-    private boolean useExpanded = true;
+    // 是否收起IP过滤器列表
+    private boolean useCollapsed = true;
     /**
-     * Despite the field comment, true means the panel is closed and the next tap on its label
-     * opens it. All three start true.
+     * true means the panel is closed and the next tap on its label opens it. All three start
+     * true.
      */
-    private boolean timeExpanded = true;
-    private boolean addressExpanded = true;
+    private boolean timeCollapsed = true;
+    private boolean addressCollapsed = true;
     // IP使用过滤实体
     private List<IpUseEntity> ipUseList = new ArrayList<>();
     private IpUseAdapter ipUseAdapter;
@@ -158,23 +158,23 @@ public class UseModelFragment extends LoadingFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        initData2();
+        loadSettings();
     }
 
-    private void initData2() {
+    private void loadSettings() {
         ipUsed = MDModel.getInstance().getIpUsedOne();
         ipExpire = MDModel.getInstance().getIpExpireOne();
         ipArea = MDModel.getInstance().getIpAreaOne();
         // The stored index selects an entry in a 5-item list, so a value outside 0..4 makes the
         // get below throw IndexOutOfBoundsException.
-        initIpUseFilter(Integer.valueOf(ipUsed));
-        mTvModelUse.setText(ipUseList.get(Integer.valueOf(ipUsed)).getName());
+        initIpUseFilter(ipUsed);
+        mTvModelUse.setText(ipUseList.get(ipUsed).getName());
         // The stored index must be within 0..6 for the same reason.
         initTimeFilter(ipExpire);
         mTvModelTime.setText(ipTimeList.get(ipExpire).getName());
         // Passes "2" so the area filter only restores its state and does not load. The first load
-        // happens in initData2 after initIpListView has created ipAdapter, so the list is fetched
-        // once.
+        // happens in loadSettings after initIpListView has created ipAdapter, so the list is
+        // fetched once.
         switchAreaFilter(ipArea + "", "2");
         // Any other stored value leaves the label as set in the layout.
         if (ipArea == 0) {
@@ -219,10 +219,10 @@ public class UseModelFragment extends LoadingFragment {
             // Opening one panel sets the other two flags to true and hides their panels, so at
             // most one filter panel is open at a time.
             case R.id.tv_model_time:
-                if (timeExpanded) {
-                    timeExpanded = false;
-                    useExpanded = true;
-                    addressExpanded = true;
+                if (timeCollapsed) {
+                    timeCollapsed = false;
+                    useCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
@@ -230,16 +230,16 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    timeExpanded = true;
+                    timeCollapsed = true;
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpTime.setVisibility(View.GONE);
                 }
                 break;
             case R.id.tv_model_use:
-                if (useExpanded) {
-                    useExpanded = false;
-                    timeExpanded = true;
-                    addressExpanded = true;
+                if (useCollapsed) {
+                    useCollapsed = false;
+                    timeCollapsed = true;
+                    addressCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mRlIpUse.setVisibility(View.VISIBLE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -247,17 +247,17 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 } else {
-                    useExpanded = true;
+                    useCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                 }
 
                 break;
             case R.id.tv_model_address:
-                if (addressExpanded) {
-                    addressExpanded = false;
-                    useExpanded = true;
-                    timeExpanded = true;
+                if (addressCollapsed) {
+                    addressCollapsed = false;
+                    useCollapsed = true;
+                    timeCollapsed = true;
                     mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mRlIpUse.setVisibility(View.GONE);
                     mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
@@ -265,24 +265,24 @@ public class UseModelFragment extends LoadingFragment {
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_008cf7));
                     mLlIpAddress.setVisibility(View.VISIBLE);
                 } else {
-                    addressExpanded = true;
+                    addressCollapsed = true;
                     mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                     mLlIpAddress.setVisibility(View.GONE);
                 }
                 break;
             // The bottom arrows only close their own panel and leave the other flags alone.
             case R.id.iv_time_bottom:
-                timeExpanded = true;
+                timeCollapsed = true;
                 mTvModelTime.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpTime.setVisibility(View.GONE);
                 break;
             case R.id.iv_use_bottom:
-                useExpanded = true;
+                useCollapsed = true;
                 mTvModelUse.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mRlIpUse.setVisibility(View.GONE);
                 break;
             case R.id.iv_address_bottom:
-                addressExpanded = true;
+                addressCollapsed = true;
                 mTvModelAddress.setTextColor(getActivity().getResources().getColor(R.color.color_444444));
                 mLlIpAddress.setVisibility(View.GONE);
                 break;
@@ -480,8 +480,8 @@ public class UseModelFragment extends LoadingFragment {
                     }
                 }
 
-                // The index is sent as ip_used (0..4) and persisted, so initData2 restores it next
-                // time.
+                // The index is sent as ip_used (0..4) and persisted, so loadSettings restores it
+                // next time.
                 ipUsed = position;
                 MDModel.getInstance().setIpUsedOne(position);
                 MDModel.getInstance().writeToCache();
@@ -562,7 +562,7 @@ public class UseModelFragment extends LoadingFragment {
      * 0：IP归属地、1：指定城市、2：屏蔽城市
      * 切换指定城市 、类型（0：IP归属地  1：指定城市 2：屏蔽城市）
      */
-    private void switchAreaFilter(String code, String same) {
+    private void switchAreaFilter(String code, String refresh) {
         page = 1;
         ipArea = Integer.valueOf(code);
         MDModel.getInstance().setIpAreaOne(Integer.valueOf(code));
@@ -582,20 +582,20 @@ public class UseModelFragment extends LoadingFragment {
             mRvAddressList.setVisibility(View.VISIBLE);
             mLlShieldCity.setVisibility(View.GONE);
             mRvShieldList.setVisibility(View.GONE);
-            // Rebuilding the city list also recomputes cityIds and, if same is "1", reloads.
-            initCityList(same);
+            // Rebuilding the city list also recomputes cityIds and, if refresh is "1", reloads.
+            initCityList(refresh);
         } else if (code.equals("2")) {
             mLlAddressCity.setVisibility(View.GONE);
             mRvAddressList.setVisibility(View.GONE);
             mLlShieldCity.setVisibility(View.VISIBLE);
             mRvShieldList.setVisibility(View.VISIBLE);
-            initShieldList(same);
+            initShieldList(refresh);
         } else {
             mLlShieldCity.setVisibility(View.GONE);
             mLlAddressCity.setVisibility(View.GONE);
             // Area 0 clears the city filter, so ip_area is not sent.
             cityIds = "0";
-            if (same.equals("1")) {
+            if (refresh.equals("1")) {
                 loadIpList();
             }
 
@@ -605,7 +605,7 @@ public class UseModelFragment extends LoadingFragment {
     /**
      * 初始化列表城市
      */
-    private void initCityList(String same) {
+    private void initCityList(String refresh) {
         cityModels.clear();
         String cityList = MDModel.getInstance().getCityList();
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -634,8 +634,8 @@ public class UseModelFragment extends LoadingFragment {
                 // The removal is persisted, and the list is rebuilt with "1", so cityIds is
                 // recomputed and the IP list reloads.
                 cityModels.remove(position);
-                com.google.gson.Gson gson1 = new com.google.gson.Gson();
-                MDModel.getInstance().setCityList(gson1.toJson(cityModels));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                MDModel.getInstance().setCityList(gson.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initCityList("1");
@@ -647,13 +647,13 @@ public class UseModelFragment extends LoadingFragment {
             }
         });
         // cityIds always follows the cityModels that were just built.
-        updateCityIds(same);
+        updateCityIds(refresh);
     }
 
     /**
      * 更新城市ID
      */
-    private void updateCityIds(String same) {
+    private void updateCityIds(String refresh) {
         List<Integer> cityList = new ArrayList<>();
         for (int i = 0; i < cityModels.size(); i++) {
             int cityId = cityModels.get(i).getCityId();
@@ -665,10 +665,10 @@ public class UseModelFragment extends LoadingFragment {
         } else {
             // List.toString gives the bracketed form with comma and space. For example, city ids
             // 12 and 34 become "[12, 34]", and this string is sent as city_list.
-            cityIds = (cityList.toString());
+            cityIds = cityList.toString();
         }
 
-        if (same.equals("1")) {
+        if (refresh.equals("1")) {
             loadIpList();
         }
     }
@@ -676,7 +676,7 @@ public class UseModelFragment extends LoadingFragment {
     /**
      * 初始化屏蔽城市
      */
-    private void initShieldList(String same) {
+    private void initShieldList(String refresh) {
         // Emptied first so an empty stored value leaves no specified cities behind in the shared
         // list.
         cityModels.clear();
@@ -703,8 +703,8 @@ public class UseModelFragment extends LoadingFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
                 cityModels.remove(position);
-                com.google.gson.Gson gson1 = new com.google.gson.Gson();
-                MDModel.getInstance().setShieldCity(gson1.toJson(cityModels));
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                MDModel.getInstance().setShieldCity(gson.toJson(cityModels));
                 MDModel.getInstance().writeToCache();
                 page = 1;
                 initShieldList("1");
@@ -715,7 +715,7 @@ public class UseModelFragment extends LoadingFragment {
 
             }
         });
-        updateCityIds(same);
+        updateCityIds(refresh);
     }
 
     /**
@@ -811,8 +811,7 @@ public class UseModelFragment extends LoadingFragment {
         // The city is appended to the stored list and saved before the rebuild, which reads the
         // list back from MDModel.
         cityModels.add(city);
-        String s = gson.toJson(cityModels);
-        MDModel.getInstance().setCityList(s);
+        MDModel.getInstance().setCityList(gson.toJson(cityModels));
         MDModel.getInstance().writeToCache();
         page=1;
         initCityList("1");
@@ -827,8 +826,7 @@ public class UseModelFragment extends LoadingFragment {
             cityModels = gson.fromJson(cityList, type);
         } 
         cityModels.add(city);
-        String s = gson.toJson(cityModels);
-        MDModel.getInstance().setShieldCity(s);
+        MDModel.getInstance().setShieldCity(gson.toJson(cityModels));
         MDModel.getInstance().writeToCache();
         page=1;
         initShieldList("1");
