@@ -859,8 +859,7 @@ public class CollectModelFragment extends LoadingFragment {
         LineApi.getIpUseList(map, new ApiCallback<BaseResponse<CollectUse>>() {
                     @Override
                     public void onResult(BaseResponse<CollectUse> res) {
-                        // Runs on both success and error, so the spring view is settled either
-                        // way.
+                        // onApiError settles it too, so the spring view is settled either way.
                         mSvIpList.onFinishFreshAndLoad();
                         appendIpModels(res.data.getList());
                     }
